@@ -1,0 +1,41 @@
+package com.norralin.wowpower.fragment;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import com.norralin.wowpower.R;
+import com.norralin.wowpower.model.TaskDetailBean;
+
+public class GameStoryFragment extends BaseFragment {
+	private WebView contentWebView;
+	private TaskDetailBean.Game gameBean = null;
+	public GameStoryFragment(TaskDetailBean.Game gameBean){
+		this.gameBean = gameBean;
+	}
+	@Override
+	protected String getRefreshType() {
+		return null;
+	}
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {
+		View attributeView = inflater.inflate(R.layout.fragment_story, null) ;
+		contentWebView = (WebView) attributeView.findViewById(R.id.webview);
+		contentWebView.getSettings().setDomStorageEnabled(true);
+        contentWebView.getSettings().setBlockNetworkImage(false);
+        contentWebView.removeJavascriptInterface("searchBoxJavaBridge_");
+        // A null game or an empty description loads nothing, so the web view stays blank.
+        if(gameBean!=null && !TextUtils.isEmpty(gameBean.getGameDescrip())){
+        	String content = gameBean.getGameDescrip();
+            contentWebView.getSettings().setDefaultTextEncodingName("UTF-8");
+            // The description is rendered as an HTML document; the charset in the MIME type
+            // matches the UTF-8 default set just above.
+            contentWebView.loadData(content, "text/html; charset=UTF-8", null);
+        }
+		return attributeView;
+	}
+}

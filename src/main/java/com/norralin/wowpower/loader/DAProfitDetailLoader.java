@@ -1,0 +1,83 @@
+package com.norralin.wowpower.loader;
+
+import android.content.Context;
+
+import com.norralin.wowpower.model.Profit;
+import com.norralin.wowpower.util.JsonUtils;
+import com.wowpower.tools.view.adapterview.BaseTaskPageLoader;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import melandru.java.json.JSONArray;
+import melandru.java.json.JSONObject;
+
+public class DAProfitDetailLoader extends BaseTaskPageLoader<List<Object>> {
+
+	/**
+	 * The ACTION of this loader
+	 */
+	private static final String ACTION = "http://www.appserver.example/app/getUserBenifit";
+
+	/**
+	 * Construct a DAProfitDetailLoader
+	 * 
+	 * @param context
+	 */
+	public DAProfitDetailLoader(Context context, int dataPerPage) {
+		super(context, dataPerPage);
+	}
+
+	@Override
+	protected int getCount(List<Object> data) {
+		return (data == null ? 0 : data.size());
+	}
+
+	@Override
+	protected List<Object> loadPageInBackground(boolean loadAll, int loadedPage,
+			int requestPage) throws Exception {
+		List<Object> result = null;
+		int page = 1;
+		if (!loadAll) {
+			page = requestPage;
+		}
+		Map<String, String> params = new HashMap<String, String>();
+		params.put("page", String.valueOf(page));
+		params.put("count", String.valueOf(10));
+		String response = BaseNetController.request(ACTION, "GET", null, params);
+		final JSONObject data = new JSONObject(response);
+		String resCode = JsonUtils.getString(data, "resCode");
+		if ("1".equals(resCode)) {
+			final JSONArray array = JsonUtils.getJSONArray(data, "data");
+			if (null != array) {
+				result = new ArrayList<Object>();
+				for (int i = 0; i < array.length(); i++) {
+					JSONObject dataObject = array.getJSONObject(i);
+					Profit profit = new Profit();
+					profit.amount = JsonUtils.getDouble(dataObject, "benifit");
+					profit.name = JsonUtils.getString(dataObject, "source");
+					profit.time = JsonUtils.getLong(dataObject, "benifitDate");
+					profit.type = JsonUtils.getInt(dataObject, "type");
+					result.add(profit);
+				}
+			}
+		}
+		return result;
+	}
+
+	@Override
+	protected List<Object> merge(List<Object> data1, List<Object> data2) {
+		List<Object> mergeData = new ArrayList<Object>(data1.size()
+				+ data2.size());
+		mergeData.addAll(data1);
+		mergeData.addAll(data2);
+		return mergeData;
+	}
+
+	@Override
+	protected void onReleaseData(List<Object> data) {
+
+	}
+}
