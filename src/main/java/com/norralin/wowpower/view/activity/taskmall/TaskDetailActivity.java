@@ -92,12 +92,12 @@ public class TaskDetailActivity extends  BaseLoadActivity<TaskDetailBean> implem
         broadCastReceiver = new MyBroadCastReceiver();
         localBroadcastManager.registerReceiver(broadCastReceiver, filter);
         gameNameTextView = (TextView) taskView.findViewById(R.id.tv_game_name);
-        if(RegularUtil.isEmpty(gameBean.getGameName())){
+        if(!RegularUtil.isEmpty(gameBean.getGameName())){
             gameNameTextView.setText("《" + gameBean.getGameName() + "》");
         }
 
         tvPersonalInvestSecond = (TextView) taskView.findViewById(R.id.tvPersonalInvestSecond);
-        if(RegularUtil.isEmpty(gameBean.getDeposit())){
+        if(!RegularUtil.isEmpty(gameBean.getDeposit())){
             // parseInt throws NumberFormatException on a non-numeric deposit. Integer division
             // drops the remainder: 25000 shows as "2w纳币", while 9999 shows unchanged.
             if(Integer.parseInt(gameBean.getDeposit()) >= 10000){
@@ -108,13 +108,13 @@ public class TaskDetailActivity extends  BaseLoadActivity<TaskDetailBean> implem
         }
 
         tvPersonalTaskSecond = (TextView) taskView.findViewById(R.id.tvPersonalTaskSecond);
-        if(RegularUtil.isEmpty(gameBean.getClicks())){
+        if(!RegularUtil.isEmpty(gameBean.getClicks())){
             tvPersonalTaskSecond.setText(gameBean.getClicks()+"次");
         }
 
         tvPersonalSignSecond = (TextView) taskView.findViewById(R.id.tvPersonalSignSecond);
 
-        if(RegularUtil.isEmpty(gameBean.getReward())){
+        if(!RegularUtil.isEmpty(gameBean.getReward())){
             tvPersonalSignSecond.setText(gameBean.getReward() + "纳币");
         }
 

@@ -1,0 +1,38 @@
+// Stand-in written for this project for the unavailable library class com.wowpower.tools.view.customview.TabPager.
+package com.wowpower.tools.view.customview;
+
+import android.content.Context;
+import android.support.v4.view.ViewPager;
+import android.util.AttributeSet;
+
+/**
+ * A ViewPager that tells its OnTabChangeListener each page that becomes selected.
+ */
+public class TabPager extends ViewPager {
+
+	public interface OnTabChangeListener {
+		void onTabSelected(int position);
+	}
+
+	private OnTabChangeListener mOnTabChangeListener;
+
+	public TabPager(Context context) {
+		this(context, null);
+	}
+
+	public TabPager(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		addOnPageChangeListener(new SimpleOnPageChangeListener() {
+			@Override
+			public void onPageSelected(int position) {
+				if (mOnTabChangeListener != null) {
+					mOnTabChangeListener.onTabSelected(position);
+				}
+			}
+		});
+	}
+
+	public void setOnTabChangeListener(OnTabChangeListener listener) {
+		mOnTabChangeListener = listener;
+	}
+}
