@@ -791,7 +791,7 @@ public class StandInServer {
         return ok("", out);
     }
 
-    /** The tasks in progress grouped by the day they end, in date order. */
+    /** The tasks in progress grouped by the day they end, in date order; all of them, whatever the page (the app reads page 1 only). */
     private Reply gameBenifitStatistics(Req r) {
         TreeMap<LocalDate, double[]> byDay = new TreeMap<LocalDate, double[]>();
         for (Store.Task k : user(r).tasks) {
@@ -803,7 +803,7 @@ public class StandInServer {
             }
         }
         Map<String, Object> out = new LinkedHashMap<String, Object>();
-        for (Map.Entry<LocalDate, double[]> e : page(r, new ArrayList<Map.Entry<LocalDate, double[]>>(byDay.entrySet()))) {
+        for (Map.Entry<LocalDate, double[]> e : byDay.entrySet()) {
             double[] s = e.getValue();
             out.put(e.getKey().toString(), obj("benifit", num(s[0]), "deposit", num(s[1]), "num", (int) s[2]));
         }

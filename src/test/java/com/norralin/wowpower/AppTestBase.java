@@ -1,17 +1,20 @@
 package com.norralin.wowpower;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 
 import com.google.gson.Gson;
 import com.norralin.wowpower.loader.BaseNetController;
 import com.norralin.wowpower.model.UserBean;
 import com.norralin.wowpower.util.DesUtils;
+import com.norralin.wowpower.view.activity.BaseActivity;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -48,6 +51,23 @@ public abstract class AppTestBase {
         BaseNetController.ACCOUNT_BALANCE = null;
         BaseNetController.GameDeposit = null;
         BaseNetController.taskFiltConditionModel = null;
+        // BaseActivity's count of started screens (lock on return) starts over, as in a new process.
+        for (String name : new String[] {"sStartedCount", "sInBackground", "sLockPending"}) {
+            java.lang.reflect.Field f = BaseActivity.class.getDeclaredField(name);
+            f.setAccessible(true);
+            f.set(null, f.getType() == int.class ? (Object) 0 : (Object) false);
+        }
+        // The local broadcast singleton would keep the receivers of earlier tests' screens.
+        java.lang.reflect.Field lbm = android.support.v4.content.LocalBroadcastManager.class.getDeclaredField("mInstance");
+        lbm.setAccessible(true);
+        lbm.set(null, null);
+        // The sign-in screen's shared state starts at this year, as in a new process.
+        com.norralin.wowpower.fragment.SignFragment.currentYear = java.util.Calendar.getInstance().get(java.util.Calendar.YEAR);
+        com.norralin.wowpower.fragment.SignFragment.selectedIndex = 21;
+        com.norralin.wowpower.fragment.SignFragment.isChange = false;
+        com.norralin.wowpower.fragment.CalendarFragment.signDayBean = new com.norralin.wowpower.model.SignDayBean();
+        // The points screen's cached type names are loaded again, as in a new process.
+        com.norralin.wowpower.view.activity.data.DAPointActivity.pointTypes.clear();
     }
 
     @After
@@ -106,8 +126,14 @@ public abstract class AppTestBase {
     /** Waits for the app to start an activity and returns its intent. */
     protected static Intent waitForStarted() throws InterruptedException {
         final Intent[] found = new Intent[1];
-        waitUntil(() -> (found[0] = nextStarted()) != null);
+        waitUntil(() -> found[0] != null || (found[0] = nextStarted()) != null);
         return found[0];
+    }
+
+    /** Checks that the intent opens the given screen, and builds that screen from it. */
+    protected static <T extends Activity> T follow(Class<T> type, Intent intent) {
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return start(type, intent);
     }
 
     protected static String lastToast() {
@@ -116,6 +142,13 @@ public abstract class AppTestBase {
 
     protected static void click(View root, int id) {
         assertTrue(root.findViewById(id).performClick());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Presses and releases the BACK key on the activity. */
+    protected static void pressBack(Activity activity) {
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         shadowOf(Looper.getMainLooper()).idle();
     }
 }

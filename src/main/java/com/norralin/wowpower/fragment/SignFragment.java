@@ -151,6 +151,7 @@ public class SignFragment extends BaseLoaderFragment<IsSignBean> implements View
 		noScrollViewPager.setOffscreenPageLimit(12);
 		indicatorViewPager = new IndicatorViewPager(indicator, noScrollViewPager);
 		inflate = LayoutInflater.from(getActivity().getApplicationContext());
+		fragments.clear();
 		indicatorViewPager.setAdapter(new MyAdapter(getChildFragmentManager()));
 		final Calendar calendar = Calendar.getInstance();
 		// Calendar.MONTH is 0-based, matching tab indexes (0 is "1月"). currentMonth still holds

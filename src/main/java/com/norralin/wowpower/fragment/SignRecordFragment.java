@@ -15,22 +15,21 @@ import com.norralin.wowpower.R;
 import com.norralin.wowpower.datepicker.MonthDateView;
 
 import java.util.Calendar;
+import java.util.List;
 
 public class SignRecordFragment extends BaseFragment {
 	private MonthDateView monthDateView;
-	private static String monthString;
-	private static String yearString;
+	private String monthString;
+	private String yearString;
+	// The signed days the page has just loaded when it creates this record.
+	private List<Integer> signedDays = CalendarFragment.signDayBean.getData();
 	private Context mContext;
 	private TextView tv_year;
 	private SpannableString msp = null;
 
-	/**
-	 * The values go into static fields, so the most recently constructed instance sets them for
-	 * all instances.
-	 */
 	public SignRecordFragment(String monthString, String yearString) {
-		SignRecordFragment.monthString = monthString;
-		SignRecordFragment.yearString = yearString;
+		this.monthString = monthString;
+		this.yearString = yearString;
 	}
 
 	@Override
@@ -54,10 +53,9 @@ public class SignRecordFragment extends BaseFragment {
 
 		monthDateView = (MonthDateView) view.findViewById(R.id.monthDateView);
 		// Both strings must parse as integers; month "5" is passed as 3.
-		// CalendarFragment.signDayBean must already be loaded.
 		monthDateView.onRightClick(Integer.parseInt(yearString),
 				Integer.parseInt(monthString) - 2,
-				CalendarFragment.signDayBean.getData());
+				signedDays);
 
 	}
 

@@ -71,6 +71,7 @@ public class DAFragment extends BaseFragment {
 	}
 
 	public void initData() {
+		tabs.clear();
 		// Only the first tab starts selected, matching the pager's initial page 0.
 		tabs.add(new DATab(TAB_SUM, getString(R.string.da_sum), true,
 				new View.OnClickListener() {

@@ -98,10 +98,10 @@ public class TaskDetailActivity extends  BaseLoadActivity<TaskDetailBean> implem
 
         tvPersonalInvestSecond = (TextView) taskView.findViewById(R.id.tvPersonalInvestSecond);
         if(!RegularUtil.isEmpty(gameBean.getDeposit())){
-            // parseInt throws NumberFormatException on a non-numeric deposit. Integer division
-            // drops the remainder: 25000 shows as "2w纳币", while 9999 shows unchanged.
+            // parseInt throws NumberFormatException on a non-numeric deposit. 25000 shows as
+            // "2.5w纳币", while 9999 shows unchanged.
             if(Integer.parseInt(gameBean.getDeposit()) >= 10000){
-                tvPersonalInvestSecond.setText(Integer.parseInt(gameBean.getDeposit())/10000+"w"+"纳币");
+                tvPersonalInvestSecond.setText(Integer.parseInt(gameBean.getDeposit())/10000.0+"w"+"纳币");
             }else{
                 tvPersonalInvestSecond.setText(gameBean.getDeposit() + "纳币");
             }
