@@ -325,6 +325,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                 userGetAuthCodeTask.execute();
                 break;
             // 进入wow动力用户协议界面
+            case R.id.tv_wow_protocol:
             case R.id.ll_wow_protocol:
                 startActivity(new Intent(mContext,ProtocolActivity.class));
                 break;
