@@ -33,20 +33,15 @@ import java.util.Map;
 public class HttpConnectionManager {
 	private static final String SERVER_PROPERTY = "wowpower.server";
 
-	private static Context sContext;
-
-	private static boolean sUseConcatURLModeWhenCMWap;
-
 	private static CookieManager sCookieManager;
 
+	/** Installs the process's cookie store; the context itself is not needed here. */
 	public static void bindApplicationContext(Context ctx) {
-		sContext = ctx.getApplicationContext();
 		cookieManager();
 	}
 
 	/** Kept for the old CMWAP proxy mode, which has no effect here. */
 	public static void setUseConcatURLModeWhenCMWap(boolean use) {
-		sUseConcatURLModeWhenCMWap = use;
 	}
 
 	/** Removes the stored cookies of these URLs. */
