@@ -18,6 +18,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -86,6 +87,23 @@ public class PersonalJobsTest extends AppTestBase {
         assertEquals("****纳币", text(root, R.id.tvPersonalSignSecond));
         click(root, R.id.ivPersonalLoginShow);
         assertEquals(info.getString("gameDeposit") + "纳币", text(root, R.id.tvPersonalInvestSecond));
+    }
+
+    @Test
+    public void personalPageComesBackFromTheOtherTabs() throws Exception {
+        MainActivity main = openPersonal();
+        LinearLayout tabs = main.findViewById(R.id.llMainTab);
+        View pager = main.findViewById(R.id.tpMain);
+        for (int tab : new int[] {2, 0, 2, 1, 0}) { // 数据 → 我的, then 数据 → 任务 → 我的
+            tabs.getChildAt(tab).performClick();
+            for (int frame = 0; frame < 60; frame++) { // the draw passes that run the pager's scroll to its end
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+                pager.computeScroll();
+            }
+        }
+        String deposit = userInfo().getString("gameDeposit") + "纳币";
+        waitUntil(() -> main.findViewById(R.id.tvPersonalInvestSecond).isShown()
+                && deposit.equals(text(decor(main), R.id.tvPersonalInvestSecond)));
     }
 
     @Test

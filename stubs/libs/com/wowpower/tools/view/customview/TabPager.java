@@ -2,11 +2,13 @@
 package com.wowpower.tools.view.customview;
 
 import android.content.Context;
+import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 
 /**
- * A ViewPager that tells its OnTabChangeListener each page that becomes selected.
+ * A ViewPager that tells its OnTabChangeListener each page that becomes selected, and keeps all its
+ * tab pages alive.
  */
 public class TabPager extends ViewPager {
 
@@ -30,6 +32,14 @@ public class TabPager extends ViewPager {
 				}
 			}
 		});
+	}
+
+	@Override
+	public void setAdapter(PagerAdapter adapter) {
+		super.setAdapter(adapter);
+		if (adapter != null) {
+			setOffscreenPageLimit(Math.max(1, adapter.getCount() - 1));
+		}
 	}
 
 	public void setOnTabChangeListener(OnTabChangeListener listener) {
