@@ -558,6 +558,7 @@ public class StandInServer {
         if (plain == null || !Passwords.md5(plain).equals(a.passwordMd5)) {
             throw new Refusal(400, "手机号或密码错误");
         }
+        a.gestureLock = "0"; // the right password ends the lock that five wrong patterns set
         Reply reply = ok("登录成功", obj("mobileNumber", a.mobileNumber, "nickName", a.nickName,
                 "photoUrl", a.photoUrl, "gesturePassword", a.gesturePassword, "gestureSwitch", a.gestureSwitch,
                 "gestureLock", a.gestureLock));

@@ -2,6 +2,7 @@ package com.norralin.wowpower;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -225,9 +226,14 @@ public class GestureJobsTest extends AppTestBase {
     @Test
     public void forgotGestureChecksTheLoginPasswordAndSetsANewPattern() throws Exception {
         demoGesture(PATTERN);
-        GestureVerifyActivity verify = follow(GestureVerifyActivity.class, logIn());
+        Intent next = logIn();
+        assertEquals(GestureVerifyActivity.class.getName(), name(next));
+        ActivityController<GestureVerifyActivity> lock = Robolectric.buildActivity(GestureVerifyActivity.class,
+                next).setup();
+        GestureVerifyActivity verify = lock.get();
         click(verify.getWindow().getDecorView(), R.id.forget_pas);
         ResetGesturePW reset = follow(ResetGesturePW.class, nextStarted());
+        lock.pause().stop();
         ((EditText) reset.findViewById(R.id.et_user_password)).setText("wrong999");
         click(reset.getWindow().getDecorView(), R.id.et_get_auth_code);
         waitUntil(() -> "密码错误".equals(lastToast()));
@@ -239,12 +245,37 @@ public class GestureJobsTest extends AppTestBase {
         waitUntil(set::isFinishing);
         assertEquals("12369", DesUtils.DesDecryptPwd(demo().gesturePassword));
 
-        GestureVerifyActivity unlock = start(GestureVerifyActivity.class, new Intent());
-        draw(unlock, PATTERN);
-        assertFalse(unlock.isFinishing());
+        // back on the same lock screen: the new pattern opens the main screen, the old one is refused
+        lock.restart().resume();
+        draw(verify, PATTERN);
+        assertFalse(verify.isFinishing());
         afterWrong();
-        draw(unlock, "12369");
-        assertTrue(unlock.isFinishing());
+        draw(verify, "12369");
+        assertTrue(verify.isFinishing());
+        assertEquals(MainActivity.class.getName(), name(nextStarted()));
+    }
+
+    @Test
+    public void loginWithThePasswordEndsTheLockSoANewPatternSaves() throws Exception {
+        demoGesture(PATTERN);
+        GestureVerifyActivity verify = follow(GestureVerifyActivity.class, logIn());
+        for (int i = 1; i <= 5; i++) {
+            draw(verify, "12369");
+            afterWrong();
+        }
+        assertEquals(LoginActivity.class.getName(), name(waitForStarted()));
+        draw(follow(GestureVerifyActivity.class, logIn()), PATTERN);
+        assertEquals(MainActivity.class.getName(), name(nextStarted()));
+        click(start(GenericTitleActivity.class, settingsIntent()).getWindow().getDecorView(), R.id.rlGestureBg);
+        GestureModifyActivy modify = follow(GestureModifyActivy.class, nextStarted());
+        for (String pattern : new String[] {PATTERN, "35789", "35789"}) {
+            draw(modify, pattern);
+        }
+        waitUntil(modify::isFinishing);
+        assertEquals("35789", DesUtils.DesDecryptPwd(demo().gesturePassword));
+        assertEquals("0", demo().gestureLock);
+        assertNull(nextStarted());
+        assertNotNull(BaseNetController.USER_LOGIN_BEAN);
     }
 
     @Test

@@ -250,6 +250,17 @@ public class GestureVerifyActivity extends BaseActivity implements View.OnClickL
 	}
 
 	@Override
+	protected void onRestart() {
+		super.onRestart();
+		// 忘记手势密码后回到本界面时，按新设置的手势密码验证
+		if (BaseNetController.USER_LOGIN_BEAN != null && mGestureContainer != null) {
+			oldPassword = DesUtils.DesDecryptPwd(BaseNetController.USER_LOGIN_BEAN.getGesturePassword());
+			mGestureContainer.removeAllViews();
+			initView();
+		}
+	}
+
+	@Override
 	protected void onResume() {
 		isActive = true;
 		super.onResume();
