@@ -217,6 +217,22 @@ public class TaskMallJobsTest extends AppTestBase {
         assertEquals("101", detail.getStringExtra("TASK_ID"));
     }
 
+    @Test
+    public void allTasksHideThePullRowUntilItIsPulled() throws Exception {
+        click(openTaskHall().getWindow().getDecorView(), R.id.btn_all);
+        ListView list = listWith(start(TaskAllListActivity.class, waitForStarted()), 0, 14);
+        View pullRow = list.getChildAt(0);
+        assertEquals(0, pullRow.getHeight());
+        assertEquals(list.getListPaddingTop(), firstRow(list).getTop());
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 10, 0));
+        for (int i = 1; i <= 5; i++) {
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, MotionEvent.ACTION_MOVE, 50, 10 + i * 10, 0));
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertTrue(pullRow.getHeight() > 0);
+    }
+
     /** The view under root that shows exactly this text. */
     private static View withText(View root, String text) {
         if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {

@@ -4,11 +4,10 @@ package com.wowpower.tools.view.pulltorefresh;
 import android.animation.ValueAnimator;
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 
 /**
@@ -25,8 +24,8 @@ public class PullListView extends ListView {
 
 	private static final int STATE_REFRESHING = 3;
 
-	/** Holds the pull view at the bottom of its visible part. */
-	private FrameLayout mPullContainer;
+	/** Holds the pull view at the bottom of its visible part: a negative top padding hides the rest. */
+	private LinearLayout mPullContainer;
 
 	private View mPullView;
 
@@ -68,10 +67,10 @@ public class PullListView extends ListView {
 					MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
 			mPullHeight = pullView.getMeasuredHeight();
 		}
-		mPullContainer = new FrameLayout(getContext());
+		mPullContainer = new LinearLayout(getContext());
+		mPullContainer.setOrientation(LinearLayout.VERTICAL);
 		mPullContainer.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
-		mPullContainer.addView(pullView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
-				mPullHeight, Gravity.BOTTOM));
+		mPullContainer.addView(pullView, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, mPullHeight));
 		setVisiblePart(0);
 		addHeaderView(mPullContainer, null, false);
 	}
