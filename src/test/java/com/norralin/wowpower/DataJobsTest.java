@@ -284,6 +284,24 @@ public class DataJobsTest extends AppTestBase {
     }
 
     @Test
+    public void allListNamesARechargeByItsStatus() throws Exception {
+        Store.Txn lottery = new Store.Txn();
+        lottery.time = System.currentTimeMillis();
+        lottery.amount = 8;
+        lottery.dealType = 6;
+        lottery.type = 1;
+        lottery.status = 3;
+        lottery.description = "抽奖充值";
+        synchronized (server.store()) {
+            server.store().account(DEMO_NUMBER).txns.add(lottery);
+        }
+        DASumActivity sum = openDetails(0, DASumActivity.class);
+        waitUntil(() -> rows(list(sum, 0)) == 10);
+        assertEquals("+8.00|" + FormatUtils.formatDateTime(lottery.time) + "|抽奖|交易成功|" + R.drawable.ic_type_choujiang,
+                row(list(sum, 0), 0));
+    }
+
+    @Test
     public void benefitDetailsListBenefitsTasksAndSigns() throws Exception {
         long now = System.currentTimeMillis();
         Store.Task finished = null;

@@ -115,7 +115,7 @@ public class DATransactionDetailLoader extends BaseTaskPageLoader<List<Object>> 
             transaction.amount = JsonUtils.getDouble(jsonTx, "amount");
             transaction.txRate = JsonUtils.getDouble(jsonTx, "txRate");
             transaction.desc = JsonUtils.getString(jsonTx, "description");
-            transaction.allStatus = JsonUtils.getInt(jsonTx, "description");
+            transaction.allStatus = JsonUtils.getInt(jsonTx, "status");
 
             transaction.type = JsonUtils.getInt(jsonTx, "dealType");
             transaction.transactionType = JsonUtils.getInt(jsonTx, "type");
