@@ -136,6 +136,19 @@ public class GestureJobsTest extends AppTestBase {
     }
 
     @Test
+    public void firstSetUpWithTheNetworkDownSaysSoAndStays() throws Exception {
+        demoGesture("");
+        GestureInitActivity init = follow(GestureInitActivity.class, logIn());
+        // the server can no longer be reached
+        System.setProperty("wowpower.server", "http://127.0.0.1:1");
+        draw(init, PATTERN);
+        draw(init, PATTERN);
+        waitUntil(() -> init.getString(R.string.error).equals(lastToast()));
+        assertNull(nextStarted());
+        assertFalse(init.isFinishing());
+    }
+
+    @Test
     public void skipBySkipTextOrBackTurnsTheSwitchOff() throws Exception {
         demoGesture("");
         Intent next = logIn();

@@ -80,14 +80,15 @@ public class GesTureTask extends AsyncWeakTask<Object, Object, Object> {
 		
 			requestParams.put("gestureSwitch", gestureSwitch);
 
+			requestParams.put("gestureLock", gestureLock);
+			rsp = BaseNetController.request("https://www.appserver.example/app/modifyGesture",
+					"POST", null, requestParams);
 			if("0".equals(gestureSwitch))
 			{
 				SPManager.removePwd(mContext);
 			}
-			requestParams.put("gestureLock", gestureLock);
-			rsp = BaseNetController.request("https://www.appserver.example/app/modifyGesture",
-					"POST", null, requestParams);
 		} catch (Exception e) {
+			throw e;
 		}
 		return rsp;
 	}
