@@ -76,7 +76,6 @@ public class UserGetAuthCodeTask extends AsyncWeakTask<Object, Object, Object> {
 	protected void onPostExecute(Object[] objs, Object result) {
 		super.onPostExecute(objs, result);
 		if (!isCancelled && result != null) {
-			time.start();
 			progressDialog.setOnDismissListener(null);
 			progressDialog.dismiss();
 			JSONObject jsonObject = null;
@@ -84,6 +83,7 @@ public class UserGetAuthCodeTask extends AsyncWeakTask<Object, Object, Object> {
 				jsonObject = new JSONObject(result.toString());
 				int resCode = jsonObject.getInt("resCode");
 				if (resCode == 1) {
+					time.start();
 					ll_auth_code.setVisibility(View.VISIBLE);
 					// 手机号只显示前三位和后两位
 					tv_prompt.setText("验证码已发送到手机"
