@@ -40,7 +40,7 @@ public final class Utilities {
                 .showImageOnLoading(loadingDrawableResId) // 设置图片在下载期间显示的图片
                 .showImageForEmptyUri(loadingDrawableResId)// 设置图片Uri为空或是错误的时候显示的图片
                 .showImageOnFail(loadingDrawableResId) // 设置图片加载或解码过程中发生错误显示的图片
-                .cacheInMemory(true) // 设置下载的图片是否缓存在内存中
+                .cacheInMemory(cacheInMemory) // 设置下载的图片是否缓存在内存中
                 .cacheOnDisk(cacheOnDisc) // 设置下载的图片是否缓存在SD卡中
                 .considerExifParams(true) // 是否考虑JPEG图像EXIF参数（旋转，翻转）
                 .bitmapConfig(Bitmap.Config.RGB_565) // 设置图片的解码类型
@@ -59,7 +59,7 @@ public final class Utilities {
                 .showImageOnLoading(loadingDrawableResId) // 设置图片在下载期间显示的图片
                 .showImageForEmptyUri(loadingDrawableResId)// 设置图片Uri为空或是错误的时候显示的图片
                 .showImageOnFail(loadingDrawableResId) // 设置图片加载或解码过程中发生错误显示的图片
-                .cacheInMemory(true) // 设置下载的图片是否缓存在内存中
+                .cacheInMemory(cacheInMemory) // 设置下载的图片是否缓存在内存中
                 .cacheOnDisk(cacheOnDisc) // 设置下载的图片是否缓存在SD卡中
                 .considerExifParams(true) // 是否考虑JPEG图像EXIF参数（旋转，翻转）
                 .bitmapConfig(Bitmap.Config.RGB_565) // 设置图片的解码类型
@@ -74,7 +74,7 @@ public final class Utilities {
                 .showImageOnLoading(loadingDrawableResId) // 设置图片在下载期间显示的图片
                 .showImageForEmptyUri(loadingDrawableResId)// 设置图片Uri为空或是错误的时候显示的图片
                 .showImageOnFail(loadingDrawableResId) // 设置图片加载或解码过程中发生错误显示的图片
-                .cacheInMemory(true) // 设置下载的图片是否缓存在内存中
+                .cacheInMemory(cacheInMemory) // 设置下载的图片是否缓存在内存中
                 .cacheOnDisk(cacheOnDisc) // 设置下载的图片是否缓存在SD卡中
                 .considerExifParams(true) // 是否考虑JPEG图像EXIF参数（旋转，翻转）
                 .bitmapConfig(Bitmap.Config.RGB_565) // 设置图片的解码类型
@@ -130,8 +130,8 @@ public final class Utilities {
     			if (null != baos) {
     				// Quality drops only after compressing, so the sequence is 100, 100, 90, 80
     				// and so on. The loop stops when length/1024 is at most 50, so up to 52223
-    				// bytes is accepted.
-    				while (( baos.toByteArray().length / 1024)>50) {// 循环判断如果压缩后图片是否大于50kb,大于继续压缩         
+    				// bytes is accepted, or once quality 0 has been tried.
+    				while (( baos.toByteArray().length / 1024)>50 && quality >= 0) {// 循环判断如果压缩后图片是否大于50kb,大于继续压缩         
     		            baos.reset();// 重置baos即清空baos
     		            image.compress(Bitmap.CompressFormat.JPEG, quality, baos);
     		            quality -= 10;// 每次减少10
