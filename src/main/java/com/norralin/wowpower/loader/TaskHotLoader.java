@@ -60,6 +60,7 @@ public class TaskHotLoader extends BaseTaskLoader<ArrayList<TaskModel>> {
                         new TypeToken<ArrayList<TaskModel>>(){}.getType());
             } catch (JSONException e) {
                 e.printStackTrace();
+                throw e;
             }
         }
         return orderGroupList;

@@ -87,6 +87,7 @@ public class CurrentMonthHasSignTask extends AsyncWeakTask<Object, Object, Objec
 
         } catch (Exception e) {
             e.printStackTrace();
+            ToastManager.showLong(mActivity, mActivity.getString(R.string.get_data_error));
         }
     }
 

@@ -4,10 +4,12 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.text.TextUtils;
 
 import com.norralin.wowpower.R;
 import com.norralin.wowpower.loader.BaseNetController;
 import com.wowpower.tools.util.AsyncWeakTask;
+import com.wowpower.tools.util.CodeException;
 import com.wowpower.tools.view.customview.ToastManager;
 
 import java.util.HashMap;
@@ -59,6 +61,7 @@ public class RoastSubmitTask extends AsyncWeakTask<Object, Object, Object> {
 					"http://www.appserver.example/app/addFeedBack",
 					"POST", null, requestParams);
 		} catch (Exception e) {
+			throw e;
 		}
 		return rsp;
 	}
@@ -92,6 +95,11 @@ public class RoastSubmitTask extends AsyncWeakTask<Object, Object, Object> {
 	@Override
 	protected void onException(Object[] objs, Exception e) {
 		super.onException(objs, e);
-
+		progressDialog.setOnDismissListener(null);
+		progressDialog.dismiss();
+		if (!isCancelled) {
+			String resMsg = e instanceof CodeException ? ((CodeException) e).getDetailMessage() : null;
+			ToastManager.showShort(mContext, TextUtils.isEmpty(resMsg) ? mContext.getString(R.string.error) : resMsg);
+		}
 	}
 }

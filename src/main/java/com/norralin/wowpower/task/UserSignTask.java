@@ -104,6 +104,8 @@ public class UserSignTask extends AsyncWeakTask<Object, Object, Object> {
                 String resMsg = ((CodeException) e).getDetailMessage();
                 if (!TextUtils.isEmpty(resMsg))
                     ToastManager.showLong(mActivity, resMsg);
+                else
+                    ToastManager.showLong(mActivity, mActivity.getString(R.string.get_data_error));
             } else {
                 ToastManager.showLong(mActivity,
                         mActivity.getString(R.string.error));

@@ -41,7 +41,7 @@ import org.json.JSONObject;
 
 public class VersionUpdateTask extends AsyncWeakTask<Object, Integer, Object>
 {
-	private boolean isCancelled = false;
+	private volatile boolean isCancelled = false;
 
 	public VersionUpdateTask(BaseFragment fragment)
 	{
