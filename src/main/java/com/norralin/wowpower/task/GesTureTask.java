@@ -155,6 +155,8 @@ public class GesTureTask extends AsyncWeakTask<Object, Object, Object> {
 
 			if (!TextUtils.isEmpty(resMsg) && mContext != null) {
 				ToastManager.showShort(mContext, resMsg);
+			} else if (mContext != null) {
+				ToastManager.showShort(mContext, mContext.getString(R.string.request_error));
 			}
 
 		} else {

@@ -107,6 +107,8 @@ public class GestureVerifyTask extends AsyncWeakTask<Object, Object, Object> {
 
 			if (!TextUtils.isEmpty(resMsg) && mContext != null) {
 				ToastManager.showShort(mContext.getApplicationContext(), resMsg);
+			} else if (mContext != null) {
+				ToastManager.showShort(mContext, mContext.getString(R.string.request_error));
 			}
 
 		} else {

@@ -111,6 +111,8 @@ public class UserIsSignTask extends AsyncWeakTask<Object, Object, Object> {
 				String resMsg = fe.getDetailMessage();
 				if (!TextUtils.isEmpty(resMsg)) {
 					ToastManager.showShort(mActivity, resMsg);
+				} else {
+					ToastManager.showShort(mActivity, mActivity.getString(R.string.request_error));
 				}
 			} else {
 				ToastManager.showShort(mActivity,
