@@ -37,6 +37,8 @@ import java.util.List;
 import java.util.TreeMap;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -425,6 +427,32 @@ public class DataJobsTest extends AppTestBase {
             assertTrue(row(list(sum, 0), r).startsWith(FormatUtils.formatNumberBySign(-expected.get(r).amount, 2) + "|"
                     + FormatUtils.formatDateTime(expected.get(r).time) + "|提现|正在处理|"));
         }
+    }
+
+    @Test
+    public void filterReachesTheAllListAfterTheScreenIsRecreatedAndAScroll() throws Exception {
+        loginDemo();
+        ActivityController<DASumActivity> screen = Robolectric.buildActivity(DASumActivity.class).setup();
+        waitUntil(() -> rows(list(screen.get(), 0)) == 10);
+        screen.recreate();
+        DASumActivity sum = screen.get();
+        waitUntil(() -> rows(list(sum, 0)) == 10);
+        int expected = 0;
+        synchronized (server.store()) {
+            for (Store.Txn x : server.store().account(DEMO_NUMBER).txns) {
+                expected += x.type == 2 && x.status == 2 ? 1 : 0;
+            }
+        }
+        int shown = Math.min(expected, 10);
+        Dialog filter = tapForDialog(sum.getWindow().getDecorView(), R.id.gen_right_iv);
+        click(filter.getWindow().getDecorView(), R.id.expense_btn);
+        click(filter.getWindow().getDecorView(), R.id.flag_proess_btn);
+        // the list scrolled before the reload comes back
+        ListView old = list(sum, 0);
+        filter.findViewById(R.id.ok_btn).performClick();
+        drag(old, old.getWidth() / 2f, old.getHeight() * 0.9f, old.getWidth() / 2f, old.getHeight() * 0.1f);
+        waitUntil(() -> list(sum, 0) != null && rows(list(sum, 0)) == shown);
+        assertTrue(row(list(sum, 0), 0).contains("|提现|正在处理|"));
     }
 
     @Test

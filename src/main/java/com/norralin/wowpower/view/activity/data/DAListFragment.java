@@ -2,6 +2,7 @@ package com.norralin.wowpower.view.activity.data;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
+import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -59,6 +60,21 @@ public class DAListFragment extends BaseLoaderFragment<List<Object>> {
 
     public void setType(int type) {
         this.type = type;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // A page the framework restores is built without setType, so its type comes back here.
+        if (savedInstanceState != null) {
+            type = savedInstanceState.getInt("type");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("type", type);
     }
 
     private TransactionFilter filter;
@@ -250,12 +266,14 @@ public class DAListFragment extends BaseLoaderFragment<List<Object>> {
     }
     
     /**
-     * Rows are cleared before reloading. Since empty results never replace data, the list stays
-     * empty if the refresh returns nothing.
+     * Rows are cleared, and the list told so, before reloading. Since empty results never replace
+     * data, the list stays empty if the refresh returns nothing.
      */
     public void onRefresh() {
         if (null != data)
             data.clear();
+        if (null != adapter)
+            adapter.notifyDataSetChanged();
         refresh();
     }
 

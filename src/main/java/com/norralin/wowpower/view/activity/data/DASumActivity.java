@@ -6,6 +6,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -230,6 +231,14 @@ public class DASumActivity extends BaseActivity {
 			}
 			return fragment;
 		};
+		
+		@Override
+		public Object instantiateItem(ViewGroup container, int position) {
+			// Also records the pages the framework restores without calling getItem.
+			DAListFragment fragment = (DAListFragment) super.instantiateItem(container, position);
+			fragments.put(position, fragment);
+			return fragment;
+		}
 		
 		@Override
 		public void notifyDataSetChanged() {
