@@ -666,7 +666,7 @@ public class StandInServer {
             }
         }
         List<Object> recommend = new ArrayList<Object>();
-        for (Game x : others.subList(0, 3)) {
+        for (Game x : others.subList(0, Math.min(3, others.size()))) {
             recommend.add(obj("id", x.id, "gameName", x.gameName, "reward", x.reward,
                     "gameCoverPicPath", x.gameCoverPicPath, "square", x.square));
         }

@@ -30,6 +30,7 @@ import com.norralin.wowpower.view.activity.taskmall.TaskDetailActivity;
 import com.norralin.wowpower.view.customview.FancyCoverFlow;
 
 import java.time.Duration;
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -333,6 +334,20 @@ public class TaskMallJobsTest extends AppTestBase {
         ((ViewGroup) intro.findViewById(R.id.ll_head)).getChildAt(1).findViewById(R.id.tvMyOrderTab).performClick();
         WebView story = (WebView) page(intro, R.id.vp_content, 1).findViewById(R.id.webview);
         assertTrue(shadowOf(story).getLastLoadData().data.contains("浮空之城"));
+    }
+
+    @Test
+    public void taskDetailWithOneRecommendedGame() throws Exception {
+        synchronized (server.store()) {
+            server.store().games.removeIf(g -> !g.id.equals("14") && !g.id.equals("2"));
+            server.store().featuredGameIds.retainAll(Arrays.asList("2"));
+        }
+        TaskDetailActivity detail = openDetail("14");
+        assertEquals("70纳币", text(detail.getWindow().getDecorView(), R.id.tv_earn));
+        assertEquals(View.INVISIBLE, detail.findViewById(R.id.ll_game_two).getVisibility());
+        assertEquals(View.INVISIBLE, detail.findViewById(R.id.ll_game_three).getVisibility());
+        click(detail.getWindow().getDecorView(), R.id.iv_game);
+        assertEquals("2", nextStarted().getStringExtra("TASK_ID"));
     }
 
     private Store.Account demo() {

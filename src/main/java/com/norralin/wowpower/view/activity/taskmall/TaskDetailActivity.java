@@ -186,9 +186,10 @@ public class TaskDetailActivity extends  BaseLoadActivity<TaskDetailBean> implem
         iv_game1 = (ImageView) taskView.findViewById(R.id.iv_game);
         iv_game1.setOnClickListener(this);
 
-        // Requires recommendList to hold at least three entries; get(0), get(1) and get(2) throw
-        // IndexOutOfBoundsException otherwise, here and in onClick.
-        final TaskDetailBean.RecommendList recommend = recommendList.get(0);
+        // The server sends up to three recommended games. A slot with no game is bound to an empty
+        // entry and hidden, so it can't be tapped and onClick reads only the entries that exist.
+        final TaskDetailBean.RecommendList recommend = recommendList.size() > 0 ? recommendList.get(0) : new TaskDetailBean.RecommendList();
+        taskView.findViewById(R.id.ll_game_one).setVisibility(recommendList.size() > 0 ? View.VISIBLE : View.INVISIBLE);
         if(!TextUtils.isEmpty(recommend.getReward())){
             tv_earn.setText(recommend.getReward() + "纳币");
         }
@@ -205,7 +206,8 @@ public class TaskDetailActivity extends  BaseLoadActivity<TaskDetailBean> implem
         tv_earn2 = (TextView) taskView.findViewById(R.id.tv_earn2);
         iv_game2 = (ImageView) taskView.findViewById(R.id.iv_game2);
         iv_game2.setOnClickListener(this);
-        final TaskDetailBean.RecommendList recommendTwo = recommendList.get(1);
+        final TaskDetailBean.RecommendList recommendTwo = recommendList.size() > 1 ? recommendList.get(1) : new TaskDetailBean.RecommendList();
+        taskView.findViewById(R.id.ll_game_two).setVisibility(recommendList.size() > 1 ? View.VISIBLE : View.INVISIBLE);
 
         if(!TextUtils.isEmpty(recommendTwo.getReward())){
             tv_earn2.setText(recommendTwo.getReward() + "纳币");
@@ -223,7 +225,8 @@ public class TaskDetailActivity extends  BaseLoadActivity<TaskDetailBean> implem
         tv_earn3 = (TextView) taskView.findViewById(R.id.tv_earn3);
         iv_game3 = (ImageView) taskView.findViewById(R.id.iv_game3);
         iv_game3.setOnClickListener(this);
-        final TaskDetailBean.RecommendList recommendThree = recommendList.get(2);
+        final TaskDetailBean.RecommendList recommendThree = recommendList.size() > 2 ? recommendList.get(2) : new TaskDetailBean.RecommendList();
+        taskView.findViewById(R.id.ll_game_three).setVisibility(recommendList.size() > 2 ? View.VISIBLE : View.INVISIBLE);
         if(!TextUtils.isEmpty(recommendThree.getReward())){
             tv_earn3.setText(recommendThree.getReward() + "纳币");
         }
