@@ -607,9 +607,10 @@ public class LineChartView extends View implements Animator.AnimatorListener {
 		w -= barPaddingRight;
 		w -= xArrowLength;
 
-		// Spacing between neighbouring points: the usable width divided by the size - 1 gaps, with
-		// minBarWidth as the floor. Example: 300px usable and 4 bars give 100.
-		barWidth = Math.max(w / (barSet.size() - 1), minBarWidth);
+		// Spacing between neighbouring points: the usable width divided by the size - 1 gaps (one
+		// point counts as one gap), with minBarWidth as the floor. Example: 300px usable and 4 bars
+		// give 100.
+		barWidth = Math.max(w / Math.max(barSet.size() - 1, 1), minBarWidth);
 
 	}
 
@@ -781,9 +782,9 @@ public class LineChartView extends View implements Animator.AnimatorListener {
 			setPressed(false);
 			if (isOnClick) {
 				performClick();
-				// Selection needs both setBarSelected(true) and a listener; exactly one Bar ends
-				// up selected.
-				if (isBarSelected() && onBarSelectedListener != null) {
+				// Selection needs setBarSelected(true), a listener and at least one bar; exactly
+				// one Bar ends up selected.
+				if (isBarSelected() && onBarSelectedListener != null && barSet != null && !barSet.isEmpty()) {
 					if (isSoundEffectsEnabled()) {
 						playSoundEffect(SoundEffectConstants.CLICK);
 					}
