@@ -181,6 +181,31 @@ public class GestureJobsTest extends AppTestBase {
         assertNull(BaseNetController.USER_LOGIN_BEAN);
     }
 
+    @Test
+    public void fifthWrongPatternOfflineAlsoEndsTheLogin() throws Exception {
+        demoGesture(PATTERN);
+        GestureVerifyActivity verify = follow(GestureVerifyActivity.class, logIn());
+        ConnectivityManager cm = (ConnectivityManager) verify.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        for (int i = 1; i <= 5; i++) {
+            draw(verify, "12369");
+            afterWrong();
+        }
+        assertEquals(LoginActivity.class.getName(), name(waitForStarted()));
+        assertNull(BaseNetController.USER_LOGIN_BEAN);
+
+        // the change screen's check of the old pattern counts the same way
+        loginDemo();
+        click(start(GenericTitleActivity.class, settingsIntent()).getWindow().getDecorView(), R.id.rlGestureBg);
+        GestureModifyActivy modify = follow(GestureModifyActivy.class, nextStarted());
+        for (int i = 1; i <= 5; i++) {
+            draw(modify, "12369");
+            afterWrong();
+        }
+        assertEquals(LoginActivity.class.getName(), name(waitForStarted()));
+        assertNull(BaseNetController.USER_LOGIN_BEAN);
+    }
+
     private static Intent settingsIntent() {
         Action action = new Action();
         action.setType("PersonalSettingFragment");

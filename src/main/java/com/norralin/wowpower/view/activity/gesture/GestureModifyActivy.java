@@ -109,10 +109,14 @@ public class GestureModifyActivy extends BaseActivity implements View.OnClickLis
             @Override
             public void checkedFail() {
                 mGestureContentView.clearDrawlineState(800L);
+                errorTime++;
                 if(!isNetWork()){
                 	ToastManager.showShort(mContext, getResources().getString(R.string.gesture_info4));
+                	// 无网络时错误次数同样计入，满5次结束登录状态
+                	if (errorTime == 5) {
+                		BaseNetController.jumpLogin(mContext);
+                	}
         		}else{
-	                errorTime++;
 	                if (errorTime == 5) {
 	                    gestureInfo.setVisibility(View.VISIBLE);
 	                    gestureInfo.setText(Html.fromHtml("<font color='#c70c1e'>" + getResources().getString(R.string.gesture_info5) + "</font>"));

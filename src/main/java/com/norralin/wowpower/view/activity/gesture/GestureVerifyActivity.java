@@ -147,12 +147,16 @@ public class GestureVerifyActivity extends BaseActivity implements View.OnClickL
 						
 						mGestureContentView.clearDrawlineState(800L);
 						
+						errorTime ++;
 						if (!isNetWork()) {
 							//判断网路是否有连接
 							ToastManager.showShort(mContext, getResources().getString(R.string.gesture_info4));
+							// 无网络时错误次数同样计入，满5次结束登录状态
+							if (errorTime == 5) {
+								BaseNetController.jumpLogin(mContext);
+							}
 						} else {
 							
-							errorTime ++;
 							mTextTip.setVisibility(View.VISIBLE);
 							if(errorTime == 5){
 				    			mTextTip.setText(Html.fromHtml("<font color='#c70c1e'>"+getResources().getString(R.string.gesture_info5)+"</font>"));
