@@ -116,6 +116,7 @@ public class GestureInitActivity extends BaseActivity implements View.OnClickLis
                         reset_btn.setVisibility(View.GONE);
 
                         new GesTureTask(mContext, DesUtils.DesEncryptPwd(mFirstPassword),"1",userBean.getGestureLock(),true, false).execute();
+                        return;
 
                     } else {
                         gestureInfo.setText(Html.fromHtml("<font color='#c70c1e'>" + getResources().getString(R.string.gesture_info3) + "</font>"));

@@ -158,6 +158,7 @@ public class GestureModifyActivy extends BaseActivity implements View.OnClickLis
                             gestureInfo.setText(R.string.gesture_modify_info1);
                             reset_btn.setVisibility(View.GONE);
                             new GesTureTask(mContext, DesUtils.DesEncryptPwd(mFirstPassword), "1", UserBean.getGestureLock(), true).execute();
+                            return;
                         } else {
                         	gestureInfo.setText(Html.fromHtml("<font color='#c70c1e'>" + getResources().getString(R.string.gesture_info3) + "</font>"));
                             Animation shakeAnimation = AnimationUtils.loadAnimation(GestureModifyActivy.this, R.anim.shake);
@@ -188,7 +189,7 @@ public class GestureModifyActivy extends BaseActivity implements View.OnClickLis
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.hand_reset:
-                mGestureContentView.clearDrawlineState(0L);
+                mGestureContentView1.clearDrawlineState(0L);
                 gestureInfo.setText(R.string.gesture_modify_info1);
                 reset_btn.setVisibility(View.GONE);
                 updateCodeList("");

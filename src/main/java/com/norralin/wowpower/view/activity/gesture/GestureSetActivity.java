@@ -92,6 +92,7 @@ public class GestureSetActivity extends BaseActivity implements View.OnClickList
                             gestureInfo.setText(R.string.gesture_set_info1);
                             reset_btn.setVisibility(View.GONE);
                             new GesTureTask(mContext, DesUtils.DesEncryptPwd(mFirstPassword), "1", UserBean.getGestureLock(), true).execute();
+                            return;
                         } else {
                         	gestureInfo.setText(Html.fromHtml("<font color='#c70c1e'>" + getResources().getString(R.string.gesture_info3) + "</font>"));
                             Animation shakeAnimation = AnimationUtils.loadAnimation(GestureSetActivity.this, R.anim.shake);
