@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.app.Fragment;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -42,7 +43,9 @@ import java.util.List;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -126,6 +129,19 @@ public class PersonalJobsTest extends AppTestBase {
         assertEquals(area.areaid, result.getStringExtra("areaId"));
         shadowOf(data).receiveResult(pick, 3, result);
         assertEquals(province.province + city.city + area.area, text(decor(data), R.id.tvPersonalDataLiving));
+    }
+
+    @Test
+    public void addressPickerRecreatedShowsOneList() throws Exception {
+        ActivityController<PersonalAddressActivity> picker = Robolectric.buildActivity(PersonalAddressActivity.class).setup();
+        waitUntil(() -> picker.get().findViewById(R.id.lvPersonalProvince) != null);
+        picker.recreate();
+        settle();
+        int shown = 0;
+        for (Fragment f : picker.get().getSupportFragmentManager().getFragments()) {
+            shown += f != null && f.getId() == R.id.llPersonalAddress ? 1 : 0;
+        }
+        assertEquals(1, shown);
     }
 
     @Test
@@ -283,6 +299,18 @@ public class PersonalJobsTest extends AppTestBase {
         Intent open = waitForStarted();
         assertEquals(Intent.ACTION_VIEW, open.getAction());
         assertEquals("http://www.taskapp.example/activity/sign.html", open.getDataString());
+    }
+
+    @Test
+    public void activityRowReusedForAnEndedOneTakesItsColours() throws Exception {
+        click(openPersonal().getWindow().getDecorView(), R.id.llPersonalActivity);
+        final GenericTitleActivity list = follow(GenericTitleActivity.class);
+        waitUntil(() -> list.findViewById(R.id.lvActivities) != null);
+        ListView lv = list.findViewById(R.id.lvActivities);
+        View row = lv.getAdapter().getView(2, lv.getAdapter().getView(0, null, lv), lv);
+        int ended = list.getResources().getColorStateList(R.color.activities_end_text_color).getDefaultColor();
+        assertEquals(ended, ((TextView) row.findViewById(R.id.tvActivitiesTitle)).getCurrentTextColor());
+        assertEquals(ended, ((TextView) row.findViewById(R.id.tvActivitiesCenter)).getCurrentTextColor());
     }
 
     @Test

@@ -13,6 +13,10 @@ public class PersonalAddressActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_personal_address);
+		// A recreated screen gets its fragments back from the saved state.
+		if (savedInstanceState != null) {
+			return;
+		}
 		Action action = new Action();
 		action.setType("PersonalProvinceFragment");
 		getSupportFragmentManager()
