@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
@@ -323,5 +325,15 @@ public class SignJobsTest extends AppTestBase {
             }
         }
         assertEquals(expectedRates, shownRates);
+    }
+
+    @Test
+    public void rewardRulesRowReusedForAnOddRowIsNotStriped() throws Exception {
+        loginDemo();
+        final SignRewardInstructionsActivity rules = start(SignRewardInstructionsActivity.class);
+        waitUntil(() -> rules.findViewById(R.id.lv_total_assets) != null);
+        ListView assets = rules.findViewById(R.id.lv_total_assets);
+        View row = assets.getAdapter().getView(1, assets.getAdapter().getView(0, null, assets), assets);
+        assertEquals(Color.TRANSPARENT, ((ColorDrawable) row.getBackground()).getColor());
     }
 }

@@ -206,6 +206,10 @@ public class ActivitiesDataHolder extends DataHolder {
                 R.color.activities_start_bg);
         ColorStateList colorEnd = context.getResources().getColorStateList(
                 R.color.activities_end_bg);
+        ColorStateList colorTextStart = context.getResources()
+                .getColorStateList(R.color.activities_start_text_color);
+        ColorStateList colorTextEnd = context.getResources().getColorStateList(
+                R.color.activities_end_text_color);
         if (System.currentTimeMillis() > endLong) {
             line.setVisibility(View.GONE);
             ivIcon.setImageResource(R.drawable.activities_end);
@@ -215,6 +219,8 @@ public class ActivitiesDataHolder extends DataHolder {
             
             ivLeft.setBackgroundResource(R.drawable.activities_center_line_end_left);
             ivRight.setBackgroundResource(R.drawable.activities_center_line_end_right);
+            tvTitle.setTextColor(colorTextEnd);
+            tvActivitiesCenter.setTextColor(colorTextEnd);
         } else {
             line.setVisibility(View.VISIBLE);
             ivIcon.setImageResource(R.drawable.activities_doing);
@@ -224,6 +230,8 @@ public class ActivitiesDataHolder extends DataHolder {
             
             ivLeft.setBackgroundResource(R.drawable.activities_center_line_start_left);
             ivRight.setBackgroundResource(R.drawable.activities_center_line_start_right);
+            tvTitle.setTextColor(colorTextStart);
+            tvActivitiesCenter.setTextColor(colorTextStart);
         }
 
         Button btn = (Button) viewHolder.getParams()[8];
