@@ -15,6 +15,7 @@ import android.widget.LinearLayout;
  */
 public class HorizontalListView extends LinearLayout {
     private BaseAdapter adapter;
+    private DataSetObserver observer;
     private View header;
     private View footer;
 
@@ -23,7 +24,7 @@ public class HorizontalListView extends LinearLayout {
     private boolean headerDividersEnabled;
     private int dividerWidth;
 
-    private int dividerColor = -1;
+    private Integer dividerColor = null;
     private int dividerResid = -1;
     private Drawable dividerDrawable;
     private LayoutParams dividerLayoutParams;
@@ -55,9 +56,9 @@ public class HorizontalListView extends LinearLayout {
         // Every divider view gets this same LayoutParams instance, so changing it later affects
         // all of them.
         view.setLayoutParams(dividerLayoutParams);
-        // A value of -1 means unset. Color is checked before resource, and resource before
-        // drawable.
-        if(dividerColor != -1){
+        // A null color and a resource of -1 mean unset. Color is checked before resource, and
+        // resource before drawable.
+        if(dividerColor != null){
             view.setBackgroundColor(dividerColor);
         }else if(dividerResid != -1){
             view.setBackgroundResource(dividerResid);
@@ -77,7 +78,7 @@ public class HorizontalListView extends LinearLayout {
     public void setDivider(Drawable d){
         dividerDrawable = d;
         dividerResid = -1;
-        dividerColor = -1;
+        dividerColor = null;
     }
 
     public void setDividerColor(int color){
@@ -88,7 +89,7 @@ public class HorizontalListView extends LinearLayout {
 
     public void setDividerResource(int resid){
         dividerResid = resid;
-        dividerColor = -1;
+        dividerColor = null;
         dividerDrawable = null;
     }
 
@@ -123,11 +124,15 @@ public class HorizontalListView extends LinearLayout {
     }
 
     public void setAdapter(BaseAdapter adapter){
+        // The adapter given before stops refilling this view.
+        if(this.adapter != null){
+            this.adapter.unregisterDataSetObserver(observer);
+        }
         this.adapter = adapter;
         if(this.adapter == null){
             removeAllViews();
         }else{
-            this.adapter.registerDataSetObserver(new DataSetObserver() {
+            this.adapter.registerDataSetObserver(observer = new DataSetObserver() {
                 @Override
                 public void onChanged() {
                     fillChilds();
