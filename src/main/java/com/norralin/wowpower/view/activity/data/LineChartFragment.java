@@ -237,7 +237,7 @@ public class LineChartFragment extends BaseLoaderFragment<List<Transaction>> {
 
 		swipeLayout.setSize(SwipeRefreshLayout.DEFAULT);
 		swipeLayout
-				.setProgressBackgroundColorSchemeColor(R.drawable.transparent);
+				.setProgressBackgroundColorSchemeResource(R.color.transparent);
 		swipeLayout.setProgressViewEndTarget(true, 100);
 		swipeLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
 			@Override
