@@ -1,6 +1,7 @@
 package com.norralin.wowpower.view.activity.data;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -40,6 +41,21 @@ public class LineChartFragment extends BaseLoaderFragment<List<Transaction>> {
 
 	public void setType(int type) {
 		this.type = type;
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		// A page the framework restores is built without setType, so its type comes back here.
+		if (savedInstanceState != null) {
+			type = savedInstanceState.getInt("type", -1);
+		}
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putInt("type", type);
 	}
 
 	@Override
