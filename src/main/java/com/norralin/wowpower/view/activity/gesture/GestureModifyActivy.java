@@ -109,10 +109,14 @@ public class GestureModifyActivy extends BaseActivity implements View.OnClickLis
             @Override
             public void checkedFail() {
                 mGestureContentView.clearDrawlineState(800L);
+                errorTime++;
                 if(!isNetWork()){
                 	ToastManager.showShort(mContext, getResources().getString(R.string.gesture_info4));
+                	// 无网络时错误次数同样计入，满5次结束登录状态
+                	if (errorTime == 5) {
+                		BaseNetController.jumpLogin(mContext);
+                	}
         		}else{
-	                errorTime++;
 	                if (errorTime == 5) {
 	                    gestureInfo.setVisibility(View.VISIBLE);
 	                    gestureInfo.setText(Html.fromHtml("<font color='#c70c1e'>" + getResources().getString(R.string.gesture_info5) + "</font>"));
@@ -154,6 +158,7 @@ public class GestureModifyActivy extends BaseActivity implements View.OnClickLis
                             gestureInfo.setText(R.string.gesture_modify_info1);
                             reset_btn.setVisibility(View.GONE);
                             new GesTureTask(mContext, DesUtils.DesEncryptPwd(mFirstPassword), "1", UserBean.getGestureLock(), true).execute();
+                            return;
                         } else {
                         	gestureInfo.setText(Html.fromHtml("<font color='#c70c1e'>" + getResources().getString(R.string.gesture_info3) + "</font>"));
                             Animation shakeAnimation = AnimationUtils.loadAnimation(GestureModifyActivy.this, R.anim.shake);
@@ -184,7 +189,7 @@ public class GestureModifyActivy extends BaseActivity implements View.OnClickLis
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.hand_reset:
-                mGestureContentView.clearDrawlineState(0L);
+                mGestureContentView1.clearDrawlineState(0L);
                 gestureInfo.setText(R.string.gesture_modify_info1);
                 reset_btn.setVisibility(View.GONE);
                 updateCodeList("");
