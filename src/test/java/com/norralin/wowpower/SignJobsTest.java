@@ -37,7 +37,9 @@ import java.util.Collections;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubs.server.Store;
@@ -261,6 +263,26 @@ public class SignJobsTest extends AppTestBase {
         assertEquals(thisYear, calendar.getSelYear());
         assertEquals(other, calendar.getSelMonth());
         assertEquals(Arrays.asList(4, 11), calendar.getSignedDays());
+    }
+
+    @Test
+    public void signScreenComesBackAfterItIsRecreated() throws Exception {
+        addSigns(thisYear, thisMonth + 1, 2);
+        loginDemo();
+        MainActivity main = start(MainActivity.class);
+        waitUntil(() -> BaseNetController.ACCOUNT_BALANCE != null);
+        click(main.getWindow().getDecorView(), R.id.btnMainSign);
+        ActivityController<GenericActivity> sign = Robolectric.buildActivity(GenericActivity.class, waitForStarted()).setup();
+        record(page(sign.get(), thisMonth));
+        sign.recreate(); // a rotation: the system makes the month page and its record page anew
+        Fragment month = sign.get().getSupportFragmentManager().findFragmentById(R.id.llGenericWrap)
+                .getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.main_viewPager + ":" + thisMonth);
+        page(sign.get(), thisMonth);
+        View record = month.getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.ll_content + ":1").getView();
+        MonthDateView calendar = (MonthDateView) record.findViewById(R.id.monthDateView);
+        assertEquals(String.valueOf(thisYear), text(record, R.id.tv_year));
+        assertEquals(thisMonth, calendar.getSelMonth());
+        assertEquals(signedDays(thisYear, thisMonth + 1), calendar.getSignedDays());
     }
 
     @Test

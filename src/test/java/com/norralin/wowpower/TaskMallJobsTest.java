@@ -32,7 +32,9 @@ import com.norralin.wowpower.view.customview.FancyCoverFlow;
 import java.time.Duration;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubs.server.StandInServer;
@@ -333,6 +335,23 @@ public class TaskMallJobsTest extends AppTestBase {
         ((ViewGroup) intro.findViewById(R.id.ll_head)).getChildAt(1).findViewById(R.id.tvMyOrderTab).performClick();
         WebView story = (WebView) page(intro, R.id.vp_content, 1).findViewById(R.id.webview);
         assertTrue(shadowOf(story).getLastLoadData().data.contains("浮空之城"));
+    }
+
+    @Test
+    public void detailAndIntroComeBackAfterTheScreenIsRecreated() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TaskDetailActivity.class);
+        intent.putExtra("TASK_ID", "14");
+        ActivityController<TaskDetailActivity> detail = Robolectric.buildActivity(TaskDetailActivity.class, intent).setup();
+        waitUntil(() -> detail.get().findViewById(R.id.tv_game_name) != null);
+        detail.recreate(); // a rotation
+        waitUntil(() -> detail.get().findViewById(R.id.tv_game_name) != null);
+        assertEquals("《天空之城》", text(detail.get().getWindow().getDecorView(), R.id.tv_game_name));
+        page(detail.get(), R.id.vp_top, 0);
+
+        click(detail.get().getWindow().getDecorView(), R.id.rl_game_instruction);
+        ActivityController<GamePrintScreenActivity> intro = Robolectric.buildActivity(GamePrintScreenActivity.class, nextStarted()).setup();
+        intro.recreate();
+        assertEquals("冒险", text(page(intro.get(), R.id.vp_content, 0), R.id.tv_game_type));
     }
 
     private Store.Account demo() {

@@ -94,6 +94,9 @@ public class CalendarFragment extends BaseLoaderFragment<SignDayBean> implements
 	private int width;
 	private Button signRewardButton;
 
+	public CalendarFragment() {
+	}
+
 	/**
 	 * 构造函数
 	 * 
@@ -103,6 +106,7 @@ public class CalendarFragment extends BaseLoaderFragment<SignDayBean> implements
 		// month belongs to this instance, but isSignBean and year are static, so creating another
 		// CalendarFragment changes what every existing instance sees.
 		this.month = month;
+		setSerializable(month);
 		this.isSignBean = isSign;
 		this.year = year;
 	}
@@ -110,6 +114,10 @@ public class CalendarFragment extends BaseLoaderFragment<SignDayBean> implements
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		// A page the system restores comes through the no-argument constructor with its month in its
+		// arguments, and may get its loader back without onCreateLoader running again.
+		month = (String) getSerializable();
+		mContext = getContext();
 	}
 
 	/**

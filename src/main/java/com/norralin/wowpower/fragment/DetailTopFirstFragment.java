@@ -23,17 +23,23 @@ public class DetailTopFirstFragment extends BaseFragment {
 	String imgUrl = "";
 	RelativeLayout llDetailTop;
 	private TaskDetailBean.Game game = null;
+	public DetailTopFirstFragment() {
+	}
+
 	public DetailTopFirstFragment(TaskDetailBean.Game game, RelativeLayout llDetailTop) {
 		// game must be non-null, since it is dereferenced here and again in onCreateView.
 		imgUrl = "http://www.sample-host.example//showSquareGamePic?id="+game.getSquare();
 		this.llDetailTop = llDetailTop;
 		this.game = game;
+		setSerializable(game);
 	}
 
 	@SuppressLint("NewApi")
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
+		// A page the system restores comes through the no-argument constructor, with the game in its arguments.
+		game = (TaskDetailBean.Game) getSerializable();
 		View view = inflater.inflate(R.layout.fragment_detail_top_first, null);
 		ImageView ivPersonalIcon = ((ImageView) view
 				.findViewById(R.id.ivPersonalIcon));

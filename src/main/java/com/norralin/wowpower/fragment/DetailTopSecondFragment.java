@@ -18,16 +18,22 @@ import com.norralin.wowpower.Utilities;
 public class DetailTopSecondFragment extends BaseFragment {
 	private DisplayImageOptions mDisplayPersonalIconOptions = Utilities.createNoRoundedDisplayImageOptions(R.drawable.task_all_item_pic_icon, true, true);
 	private String qrCode = null;
+	public DetailTopSecondFragment() {
+	}
+
 	/**
 	 * A null or empty url shows the default icon instead of loading an image.
 	 */
 	public DetailTopSecondFragment(String url) {
 		qrCode = url;
+		setSerializable(url);
 	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
+		// A page the system restores comes through the no-argument constructor, with the URL in its arguments.
+		qrCode = (String) getSerializable();
 		View view = inflater.inflate(R.layout.fragment_detail_top_second, null);
 		ImageView ivPersonalIcon = ((ImageView) view
 				.findViewById(R.id.ivPersonalIconOn_second));

@@ -14,8 +14,11 @@ import com.norralin.wowpower.model.TaskDetailBean;
  */
 public class GameAttributeFragment extends BaseFragment {
 	private TaskDetailBean.Game gameBean = null;
+	public GameAttributeFragment() {
+	}
 	public GameAttributeFragment(TaskDetailBean.Game gameBean){
 		this.gameBean = gameBean;
+		setSerializable(gameBean);
 	}
 	@Override
 	protected String getRefreshType() {
@@ -24,6 +27,8 @@ public class GameAttributeFragment extends BaseFragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
+		// A page the system restores comes through the no-argument constructor, with the game in its arguments.
+		gameBean = (TaskDetailBean.Game) getSerializable();
 		View attributeView = inflater.inflate(R.layout.fragment_attribute, null) ;
 		initView(attributeView);
 		return attributeView;

@@ -13,8 +13,11 @@ import com.norralin.wowpower.model.TaskDetailBean;
 public class GameStoryFragment extends BaseFragment {
 	private WebView contentWebView;
 	private TaskDetailBean.Game gameBean = null;
+	public GameStoryFragment() {
+	}
 	public GameStoryFragment(TaskDetailBean.Game gameBean){
 		this.gameBean = gameBean;
+		setSerializable(gameBean);
 	}
 	@Override
 	protected String getRefreshType() {
@@ -23,6 +26,8 @@ public class GameStoryFragment extends BaseFragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
+		// A page the system restores comes through the no-argument constructor, with the game in its arguments.
+		gameBean = (TaskDetailBean.Game) getSerializable();
 		View attributeView = inflater.inflate(R.layout.fragment_story, null) ;
 		contentWebView = (WebView) attributeView.findViewById(R.id.webview);
 		contentWebView.getSettings().setDomStorageEnabled(true);

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.norralin.wowpower.R;
 import com.norralin.wowpower.datepicker.MonthDateView;
 
+import java.io.Serializable;
 import java.util.Calendar;
 import java.util.List;
 
@@ -27,9 +28,13 @@ public class SignRecordFragment extends BaseFragment {
 	private TextView tv_year;
 	private SpannableString msp = null;
 
+	public SignRecordFragment() {
+	}
+
 	public SignRecordFragment(String monthString, String yearString) {
 		this.monthString = monthString;
 		this.yearString = yearString;
+		setSerializable(new Serializable[] {monthString, yearString, (Serializable) signedDays});
 	}
 
 	@Override
@@ -64,9 +69,16 @@ public class SignRecordFragment extends BaseFragment {
 		return null;
 	}
 
+	@SuppressWarnings("unchecked")
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
+		// A record the system restores comes through the no-argument constructor, with its month,
+		// year and days in its arguments.
+		Serializable[] saved = (Serializable[]) getSerializable();
+		monthString = (String) saved[0];
+		yearString = (String) saved[1];
+		signedDays = (List<Integer>) saved[2];
 		// Must be set before initView, which reads assets through it.
 		mContext = getContext();
 		View signRecordView = LayoutInflater.from(mContext).inflate(

@@ -27,6 +27,9 @@ public class SignTodayFragment extends BaseFragment {
 	private IsSignBean isSignBean = null;
 	private View calendarView;
 
+	public SignTodayFragment() {
+	}
+
 	/**
 	 * The caller supplies the calendar view; the sign button is looked up in it, not in this
 	 * fragment's layout.
@@ -54,7 +57,8 @@ public class SignTodayFragment extends BaseFragment {
 				Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 		dateTextView.setText(msp);
 		dateTextView.setTypeface(typeFace);
-		Button signButton = (Button) calendarView.findViewById(R.id.btn_sign2);
+		// A page the system restores through the no-argument constructor has no calendar view.
+		Button signButton = calendarView == null ? null : (Button) calendarView.findViewById(R.id.btn_sign2);
 
 		todayTextView = (TextView) view.findViewById(R.id.tv_today);
 		Calendar calendar = Calendar.getInstance();
