@@ -186,6 +186,30 @@ public class PersonalJobsTest extends AppTestBase {
     }
 
     @Test
+    public void messageSettingsSaveAChangeThatALaterStepDidNotUndo() throws Exception {
+        // A new end time, then the switch off and on again: the end time still saves.
+        GenericActivity msg = openFromSettings(R.id.rlPersonalSettingMsg);
+        Intent again = msg.getIntent();
+        waitUntil(() -> msg.findViewById(R.id.edtPersonalMsgTimeBeginRight) != null);
+        click(decor(msg), R.id.rlPersonalMsgTimeEnd);
+        pickOnWheel(ShadowDialog.getLatestDialog(), "21:00");
+        msg.findViewById(R.id.cbPersonalMsgRemind).performClick();
+        msg.findViewById(R.id.cbPersonalMsgRemind).performClick();
+        click(decor(msg), R.id.tvGenericSecondTopToolbarRight);
+        waitUntil(() -> "消息提醒设置成功".equals(lastToast()));
+        assertEquals("21", server.store().account(DEMO_NUMBER).msgRule.endTime);
+
+        // The switch off, then the begin time picked again at its loaded value: the switch still saves.
+        GenericActivity reopened = start(GenericActivity.class, again);
+        waitUntil(() -> reopened.findViewById(R.id.edtPersonalMsgTimeBeginRight) != null);
+        reopened.findViewById(R.id.cbPersonalMsgRemind).performClick();
+        click(decor(reopened), R.id.rlPersonalMsgTimeBegin);
+        pickOnWheel(ShadowDialog.getLatestDialog(), "08:00");
+        click(decor(reopened), R.id.tvGenericSecondTopToolbarRight);
+        waitUntil(() -> "0".equals(server.store().account(DEMO_NUMBER).msgRule.switchTag));
+    }
+
+    @Test
     public void settingsShowAndClearTheCache() throws Exception {
         File cache = new File(RuntimeEnvironment.getApplication().getCacheDir(), "img");
         try (FileOutputStream out = new FileOutputStream(cache)) {

@@ -116,9 +116,11 @@ public class PersonalMsgFragment extends BaseLoaderFragment<PersonalMsg> {
         cb.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton arg0, boolean arg1) {
-                // The change flag comes from comparing the new state with the loaded state.
-                // Toggling back to the original state restores the default color.
-                if (arg1 != cbChecked) {
+                // The change flag comes from comparing the switch and both times with the loaded
+                // values. Toggling back to the original state restores the default color only
+                // when the times are unchanged too.
+                if (arg1 != cbChecked || !edtBegin.getText().toString().equals(beginStr)
+                        || !edtEnd.getText().toString().equals(endStr)) {
                     tvTopRight.setTextColor(colorSelected);
                 } else {
                     tvTopRight.setTextColor(colorDefault);
@@ -141,9 +143,10 @@ public class PersonalMsgFragment extends BaseLoaderFragment<PersonalMsg> {
         edtBegin.addTextChangedListener(new TextWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // Compared against the formatted baseline, so editing back to the loaded time
-                // clears the flag.
-                if (!edtBegin.getText().toString().equals(beginStr)) {
+                // Compared against the formatted baselines and the loaded switch state, so editing
+                // back to the loaded time clears the flag only when nothing else differs.
+                if (!edtBegin.getText().toString().equals(beginStr)
+                        || !edtEnd.getText().toString().equals(endStr) || cb.isChecked() != cbChecked) {
                     tvTopRight.setTextColor(colorSelected);
                 } else {
                     tvTopRight.setTextColor(colorDefault);
@@ -160,7 +163,8 @@ public class PersonalMsgFragment extends BaseLoaderFragment<PersonalMsg> {
         edtEnd.addTextChangedListener(new TextWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                if (!edtEnd.getText().toString().equals(endStr)) {
+                if (!edtEnd.getText().toString().equals(endStr)
+                        || !edtBegin.getText().toString().equals(beginStr) || cb.isChecked() != cbChecked) {
                     tvTopRight.setTextColor(colorSelected);
                 } else {
                     tvTopRight.setTextColor(colorDefault);
