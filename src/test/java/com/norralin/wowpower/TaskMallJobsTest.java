@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.util.Base64;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
@@ -29,6 +30,7 @@ import com.norralin.wowpower.view.activity.taskmall.TaskAllListActivity;
 import com.norralin.wowpower.view.activity.taskmall.TaskDetailActivity;
 import com.norralin.wowpower.view.customview.FancyCoverFlow;
 
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
 import org.junit.Test;
@@ -295,6 +297,9 @@ public class TaskMallJobsTest extends AppTestBase {
 
     @Test
     public void taskDetail() throws Exception {
+        synchronized (server.store()) {
+            server.store().game("14").gameDescrip = "<p>乘风而上，揭开浮空之城的秘密。</p><p>#1 热门，好评 99%</p>";
+        }
         TaskDetailActivity detail = openDetail("14");
         assertEquals("《天空之城》", text(detail.getWindow().getDecorView(), R.id.tv_game_name));
         assertEquals("1.2w纳币", text(detail.getWindow().getDecorView(), R.id.tvPersonalInvestSecond));
@@ -334,7 +339,9 @@ public class TaskMallJobsTest extends AppTestBase {
         assertEquals("冒险", text(page(intro, R.id.vp_content, 0), R.id.tv_game_type));
         ((ViewGroup) intro.findViewById(R.id.ll_head)).getChildAt(1).findViewById(R.id.tvMyOrderTab).performClick();
         WebView story = (WebView) page(intro, R.id.vp_content, 1).findViewById(R.id.webview);
-        assertTrue(shadowOf(story).getLastLoadData().data.contains("浮空之城"));
+        assertEquals("base64", shadowOf(story).getLastLoadData().encoding);
+        assertEquals("<p>乘风而上，揭开浮空之城的秘密。</p><p>#1 热门，好评 99%</p>",
+                new String(Base64.decode(shadowOf(story).getLastLoadData().data, Base64.DEFAULT), StandardCharsets.UTF_8));
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.norralin.wowpower.fragment;
 
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.util.Base64;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,6 +10,8 @@ import android.webkit.WebView;
 
 import com.norralin.wowpower.R;
 import com.norralin.wowpower.model.TaskDetailBean;
+
+import java.nio.charset.Charset;
 
 public class GameStoryFragment extends BaseFragment {
 	private WebView contentWebView;
@@ -38,8 +41,10 @@ public class GameStoryFragment extends BaseFragment {
         	String content = gameBean.getGameDescrip();
             contentWebView.getSettings().setDefaultTextEncodingName("UTF-8");
             // The description is rendered as an HTML document; the charset in the MIME type
-            // matches the UTF-8 default set just above.
-            contentWebView.loadData(content, "text/html; charset=UTF-8", null);
+            // matches the UTF-8 default set just above. It goes in base64, so a '#' or '%' in it
+            // stays text instead of being read as part of a URL.
+            contentWebView.loadData(Base64.encodeToString(content.getBytes(Charset.forName("UTF-8")), Base64.DEFAULT),
+                    "text/html; charset=UTF-8", "base64");
         }
 		return attributeView;
 	}
