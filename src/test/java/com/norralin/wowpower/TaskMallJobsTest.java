@@ -83,7 +83,7 @@ public class TaskMallJobsTest extends AppTestBase {
         assertEquals(View.VISIBLE, titles.getChildAt(0).findViewById(R.id.lineMyOrderTab).getVisibility());
 
         // featured: the five featured games, one dot each, the dot following the selection
-        View featured = page(main, R.id.vpMyOrder, 0);
+        View featured = hotPage(main, 0);
         FancyCoverFlow flow = flowOf(featured);
         ViewGroup dots = (ViewGroup) featured.findViewById(R.id.page_num_bg);
         assertEquals(5, flow.getCount());
@@ -100,20 +100,52 @@ public class TaskMallJobsTest extends AppTestBase {
         titles.getChildAt(1).findViewById(R.id.tvMyOrderTab).performClick();
         assertEquals(View.VISIBLE, titles.getChildAt(1).findViewById(R.id.lineMyOrderTab).getVisibility());
         assertEquals(View.GONE, titles.getChildAt(0).findViewById(R.id.lineMyOrderTab).getVisibility());
-        View card = flowOf(page(main, R.id.vpMyOrder, 1)).getSelectedView();
+        View card = flowOf(hotPage(main, 1)).getSelectedView();
         assertEquals("600", text(card, R.id.task_income_num));
         assertEquals("1.2w", text(card, R.id.all_need_money));
         assertEquals("52", text(card, R.id.task_time));
 
         // hot, by looks: game 11 first; tapping its card opens its detail
         titles.getChildAt(2).findViewById(R.id.tvMyOrderTab).performClick();
-        flow = flowOf(page(main, R.id.vpMyOrder, 2));
+        flow = flowOf(hotPage(main, 2));
         card = flow.getSelectedView();
         assertEquals("200", text(card, R.id.all_need_money));
         tap(flow, card.getLeft() + card.getWidth() / 2f, card.getTop() + card.getHeight() / 2f);
         Intent detail = waitForStarted();
         assertEquals(TaskDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("11", detail.getStringExtra("TASK_ID"));
+    }
+
+    @Test
+    public void hotTasksComeBackAfterTheMainScreenIsRecreated() throws Exception {
+        loginDemo();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        showsFeaturedGames(main.get());
+        main.recreate(); // a rotation
+        showsFeaturedGames(main.get());
+    }
+
+    /** Opens the task tab and waits until its pager shows the featured page with its five games. */
+    private static void showsFeaturedGames(MainActivity main) throws InterruptedException {
+        ((LinearLayout) main.findViewById(R.id.llMainTab)).getChildAt(1).performClick();
+        waitUntil(() -> {
+            ViewGroup pager = main.findViewById(R.id.vpMyOrder);
+            for (int i = 0; i < pager.getChildCount(); i++) {
+                View flow = pager.getChildAt(i).findViewById(R.id.fancyCoverFlow);
+                if (flow != null && flow.isShown() && ((FancyCoverFlow) flow).getCount() == 5) {
+                    return true;
+                }
+            }
+            return false;
+        });
+    }
+
+    /** The hot list's page at position, from the task tab's own fragment manager. */
+    private static View hotPage(MainActivity main, int position) throws InterruptedException {
+        FragmentManager tabs = main.getSupportFragmentManager().findFragmentByTag("MainFragment").getChildFragmentManager();
+        final Fragment[] hot = new Fragment[1];
+        waitUntil(() -> (hot[0] = tabs.findFragmentByTag("android:switcher:" + R.id.tpMain + ":1")) != null);
+        return page(hot[0].getChildFragmentManager(), R.id.vpMyOrder, position);
     }
 
     /** Puts n more games on the stand-in, rewards 0.1, 0.2 ... */
@@ -436,7 +468,7 @@ public class TaskMallJobsTest extends AppTestBase {
         server.stop();
         MainActivity main = start(MainActivity.class);
         ((LinearLayout) main.findViewById(R.id.llMainTab)).getChildAt(1).performClick();
-        View hot = page(main, R.id.vpMyOrder, 0);
+        View hot = hotPage(main, 0);
         String failed = main.getString(R.string.baseload_load_failed);
         String retry = main.getString(R.string.baseload_load_btn_text);
         waitUntil(() -> withText(hot, failed) != null);

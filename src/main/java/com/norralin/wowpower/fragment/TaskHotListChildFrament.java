@@ -35,7 +35,8 @@ public class TaskHotListChildFrament extends BaseLoaderFragment<ArrayList<TaskMo
 
     @Override
     protected BaseTaskLoader<ArrayList<TaskModel>> onCreateLoader() {
-    	// mContext is set here and used in onCreateResult, so this must run first.
+    	// mContext is set here and used in onCreateResult; onCreateResult sets it too, for a page
+    	// the system restores, which may get its loader back without this running again.
     	mContext = getActivity();
         Action action = (Action) getSerializable();
         return new TaskHotLoader(mContext,getActivity(),action.getType());
@@ -44,6 +45,7 @@ public class TaskHotListChildFrament extends BaseLoaderFragment<ArrayList<TaskMo
     @Override
     protected View onCreateResult(BaseTaskLoader<ArrayList<TaskModel>> loader, final ArrayList<TaskModel> data) {
 
+        mContext = getActivity();
         LayoutInflater inflater = LayoutInflater.from(mContext);
         View view = inflater.inflate(R.layout.fragment_task_hot_list, null);
 

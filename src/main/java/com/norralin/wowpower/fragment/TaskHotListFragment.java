@@ -95,7 +95,8 @@ public class TaskHotListFragment extends BaseFragment {
             listFragment.setSerializable(action);
             fragmentList.add(listFragment);
         }
-        viewPager.setAdapter(new FragmentPagerAdapter(getActivity().getSupportFragmentManager()) {
+        // The child fragment manager, because the pages are nested inside this fragment.
+        viewPager.setAdapter(new FragmentPagerAdapter(getChildFragmentManager()) {
 
             @Override
             public int getCount() {
