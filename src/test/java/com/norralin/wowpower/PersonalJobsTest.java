@@ -42,7 +42,9 @@ import java.util.List;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -87,6 +89,18 @@ public class PersonalJobsTest extends AppTestBase {
         assertEquals("****纳币", text(root, R.id.tvPersonalSignSecond));
         click(root, R.id.ivPersonalLoginShow);
         assertEquals(info.getString("gameDeposit") + "纳币", text(root, R.id.tvPersonalInvestSecond));
+    }
+
+    @Test
+    public void personalPageComesBackAfterTheMainScreenIsRecreated() throws Exception {
+        loginDemo();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        waitUntil(() -> main.get().findViewById(R.id.tvPersonalLoginInfoSecond) != null);
+        main.recreate(); // a rotation
+        String wallet = userInfo().getString("walletAmount");
+        waitUntil(() -> main.get().findViewById(R.id.tvPersonalLoginInfoSecond) != null
+                && main.get().findViewById(R.id.tvPersonalLoginInfoSecond).isShown()
+                && wallet.equals(text(decor(main.get()), R.id.tvPersonalLoginInfoSecond)));
     }
 
     @Test

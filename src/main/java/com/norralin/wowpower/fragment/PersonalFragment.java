@@ -7,7 +7,9 @@ import android.content.IntentFilter;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
@@ -148,6 +150,21 @@ public class PersonalFragment extends BaseLoaderFragment<PersonalTotal> {
                 second.setSerializable(action);
                 frags.add(second);
             }
+        }
+
+        // Pages an earlier view left in the child fragment manager (a recreated screen brings
+        // them back) would be found by tag and kept in place of these, with their old data and
+        // no place in this pager, so they are removed first.
+        FragmentManager childManager = getChildFragmentManager();
+        if (childManager.getFragments() != null) {
+            FragmentTransaction removeOld = childManager.beginTransaction();
+            for (Fragment old : childManager.getFragments()) {
+                if (old != null) {
+                    removeOld.remove(old);
+                }
+            }
+            removeOld.commitAllowingStateLoss();
+            childManager.executePendingTransactions();
         }
 
         // Child fragment manager, because the pages are nested inside this fragment. getItem
