@@ -28,7 +28,8 @@ public class DetailTopFirstFragment extends BaseFragment {
 
 	public DetailTopFirstFragment(TaskDetailBean.Game game, RelativeLayout llDetailTop) {
 		// game must be non-null, since it is dereferenced here and again in onCreateView.
-		imgUrl = "http://www.sample-host.example//showSquareGamePic?id="+game.getSquare();
+		// Without a square id there is no square picture to ask for.
+		imgUrl = TextUtils.isEmpty(game.getSquare()) ? "" : "http://www.sample-host.example//showSquareGamePic?id="+game.getSquare();
 		this.llDetailTop = llDetailTop;
 		this.game = game;
 		setSerializable(game);
