@@ -274,13 +274,11 @@ public class SignJobsTest extends AppTestBase {
         click(main.getWindow().getDecorView(), R.id.btnMainSign);
         ActivityController<GenericActivity> sign = Robolectric.buildActivity(GenericActivity.class, waitForStarted()).setup();
         record(page(sign.get(), thisMonth));
-        sign.recreate(); // a rotation: the system makes the month page and its record page anew
-        Fragment month = sign.get().getSupportFragmentManager().findFragmentById(R.id.llGenericWrap)
-                .getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.main_viewPager + ":" + thisMonth);
-        page(sign.get(), thisMonth);
-        View record = month.getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.ll_content + ":1").getView();
-        MonthDateView calendar = (MonthDateView) record.findViewById(R.id.monthDateView);
-        assertEquals(String.valueOf(thisYear), text(record, R.id.tv_year));
+        sign.recreate(); // a rotation
+        View page = page(sign.get(), thisMonth);
+        MonthDateView calendar = record(page);
+        assertTrue(calendar.isShown());
+        assertEquals(String.valueOf(thisYear), text(page, R.id.tv_year));
         assertEquals(thisMonth, calendar.getSelMonth());
         assertEquals(signedDays(thisYear, thisMonth + 1), calendar.getSignedDays());
     }

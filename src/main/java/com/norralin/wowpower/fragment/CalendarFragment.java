@@ -10,6 +10,7 @@ import android.content.res.Resources;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -137,6 +138,18 @@ public class CalendarFragment extends BaseLoaderFragment<SignDayBean> implements
 		contentViewPager.setOffscreenPageLimit(2);//设置viewpager的缓存界面数
 		indicatorViewPager = new IndicatorViewPager(indicator, contentViewPager);
 		inflate = LayoutInflater.from(getActivity().getApplicationContext());
+		// Today and record pages a recreated screen brings back have no place in this new pager;
+		// detached here, the adapter attaches them again into it.
+		if (getChildFragmentManager().getFragments() != null) {
+			FragmentTransaction detachOld = getChildFragmentManager().beginTransaction();
+			for (Fragment old : getChildFragmentManager().getFragments()) {
+				if (old != null) {
+					detachOld.detach(old);
+				}
+			}
+			detachOld.commitAllowingStateLoss();
+			getChildFragmentManager().executePendingTransactions();
+		}
 		indicatorViewPager.setAdapter(new ContentPagerAdapter(getChildFragmentManager()));
 		//判断是从哪个sign 界面跳入的
 		if (SignFragment.isChange) {
