@@ -386,7 +386,7 @@ public class TaskMallJobsTest extends AppTestBase {
         detail.recreate(); // a rotation
         waitUntil(() -> detail.get().findViewById(R.id.tv_game_name) != null);
         assertEquals("《天空之城》", text(detail.get().getWindow().getDecorView(), R.id.tv_game_name));
-        page(detail.get(), R.id.vp_top, 0);
+        assertEquals(detail.get().findViewById(R.id.vp_top), page(detail.get(), R.id.vp_top, 0).getParent());
 
         click(detail.get().getWindow().getDecorView(), R.id.rl_game_instruction);
         ActivityController<GamePrintScreenActivity> intro = Robolectric.buildActivity(GamePrintScreenActivity.class, nextStarted()).setup();

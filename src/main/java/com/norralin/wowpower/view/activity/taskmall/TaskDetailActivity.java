@@ -8,6 +8,7 @@ import android.content.IntentFilter;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
@@ -136,6 +137,18 @@ public class TaskDetailActivity extends  BaseLoadActivity<TaskDetailBean> implem
             ivPoint.setVisibility(View.GONE);
         }
 
+        // Top pages a recreated screen brings back have no place in this new pager, so they are
+        // removed and the adapter puts these in.
+        if (getSupportFragmentManager().getFragments() != null) {
+            FragmentTransaction removeOld = getSupportFragmentManager().beginTransaction();
+            for (Fragment old : getSupportFragmentManager().getFragments()) {
+                if (old != null && old.getId() == R.id.vp_top) {
+                    removeOld.remove(old);
+                }
+            }
+            removeOld.commitAllowingStateLoss();
+            getSupportFragmentManager().executePendingTransactions();
+        }
         mViewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
 
             @Override
