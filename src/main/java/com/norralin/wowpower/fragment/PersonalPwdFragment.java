@@ -217,6 +217,7 @@ public class PersonalPwdFragment extends BaseFragment {
 										BaseNetController.jumpLogin(getActivity());
 									} catch (JSONException e) {
 										e.printStackTrace();
+										ToastManager.showShort(getActivity(), getString(R.string.error));
 									}
 								}
 								
