@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Handler;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 
 import com.norralin.wowpower.model.Action;
@@ -76,6 +77,23 @@ public abstract class BaseFragment extends GenericFragment {
 	public Serializable getSerializable() {
 		Bundle bundle = getArguments();
 		return bundle != null ? bundle.getSerializable("SERIALIZABLE") : null;
+	}
+
+	/**
+	 * Detaches the pages that a recreated screen brings back into the child fragment manager, so
+	 * that a pager adapter set after this attaches them again into its new pager.
+	 */
+	protected void detachRestoredPages() {
+		if (getChildFragmentManager().getFragments() != null) {
+			FragmentTransaction detachOld = getChildFragmentManager().beginTransaction();
+			for (Fragment old : getChildFragmentManager().getFragments()) {
+				if (old != null) {
+					detachOld.detach(old);
+				}
+			}
+			detachOld.commitAllowingStateLoss();
+			getChildFragmentManager().executePendingTransactions();
+		}
 	}
 
 	@Override

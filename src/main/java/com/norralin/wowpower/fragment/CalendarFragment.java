@@ -10,7 +10,6 @@ import android.content.res.Resources;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentTransaction;
 import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -140,16 +139,7 @@ public class CalendarFragment extends BaseLoaderFragment<SignDayBean> implements
 		inflate = LayoutInflater.from(getActivity().getApplicationContext());
 		// Today and record pages a recreated screen brings back have no place in this new pager;
 		// detached here, the adapter attaches them again into it.
-		if (getChildFragmentManager().getFragments() != null) {
-			FragmentTransaction detachOld = getChildFragmentManager().beginTransaction();
-			for (Fragment old : getChildFragmentManager().getFragments()) {
-				if (old != null) {
-					detachOld.detach(old);
-				}
-			}
-			detachOld.commitAllowingStateLoss();
-			getChildFragmentManager().executePendingTransactions();
-		}
+		detachRestoredPages();
 		indicatorViewPager.setAdapter(new ContentPagerAdapter(getChildFragmentManager()));
 		//判断是从哪个sign 界面跳入的
 		if (SignFragment.isChange) {

@@ -9,7 +9,6 @@ import android.content.res.Resources;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentTransaction;
 import android.support.v4.content.LocalBroadcastManager;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -155,16 +154,7 @@ public class SignFragment extends BaseLoaderFragment<IsSignBean> implements View
 		fragments.clear();
 		// Month pages a recreated screen brings back have no place in this new pager and keep their
 		// own loaders; detached here, the adapter attaches them again into it.
-		if (getChildFragmentManager().getFragments() != null) {
-			FragmentTransaction detachOld = getChildFragmentManager().beginTransaction();
-			for (Fragment old : getChildFragmentManager().getFragments()) {
-				if (old != null) {
-					detachOld.detach(old);
-				}
-			}
-			detachOld.commitAllowingStateLoss();
-			getChildFragmentManager().executePendingTransactions();
-		}
+		detachRestoredPages();
 		indicatorViewPager.setAdapter(new MyAdapter(getChildFragmentManager()));
 		final Calendar calendar = Calendar.getInstance();
 		// Calendar.MONTH is 0-based, matching tab indexes (0 is "1月"). currentMonth still holds
