@@ -331,22 +331,15 @@ public class PersonalJobsTest extends AppTestBase {
                 text(running, R.id.tvActivitiesCenter));
         assertEquals(View.VISIBLE, running.findViewById(R.id.line).getVisibility());
         assertEquals(View.GONE, ended.findViewById(R.id.line).getVisibility());
+        // A row recycled from the running one takes the ended one's colours.
+        View reused = lv.getAdapter().getView(2, lv.getAdapter().getView(0, null, lv), lv);
+        int endedColour = list.getResources().getColorStateList(R.color.activities_end_text_color).getDefaultColor();
+        assertEquals(endedColour, ((TextView) reused.findViewById(R.id.tvActivitiesTitle)).getCurrentTextColor());
+        assertEquals(endedColour, ((TextView) reused.findViewById(R.id.tvActivitiesCenter)).getCurrentTextColor());
         assertTrue(ended.performClick());
         Intent open = waitForStarted();
         assertEquals(Intent.ACTION_VIEW, open.getAction());
         assertEquals("http://www.taskapp.example/activity/sign.html", open.getDataString());
-    }
-
-    @Test
-    public void activityRowReusedForAnEndedOneTakesItsColours() throws Exception {
-        click(openPersonal().getWindow().getDecorView(), R.id.llPersonalActivity);
-        final GenericTitleActivity list = follow(GenericTitleActivity.class);
-        waitUntil(() -> list.findViewById(R.id.lvActivities) != null);
-        ListView lv = list.findViewById(R.id.lvActivities);
-        View row = lv.getAdapter().getView(2, lv.getAdapter().getView(0, null, lv), lv);
-        int ended = list.getResources().getColorStateList(R.color.activities_end_text_color).getDefaultColor();
-        assertEquals(ended, ((TextView) row.findViewById(R.id.tvActivitiesTitle)).getCurrentTextColor());
-        assertEquals(ended, ((TextView) row.findViewById(R.id.tvActivitiesCenter)).getCurrentTextColor());
     }
 
     @Test
