@@ -12,7 +12,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import melandru.java.json.JSONObject;
+import org.json.JSONObject;
 
 public class DAExpectDetailLoader extends BaseTaskPageLoader<List<Object>> {
 

@@ -11,8 +11,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import melandru.java.json.JSONArray;
-import melandru.java.json.JSONObject;
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 public class DAPointGetDetailLoader extends BaseTaskPageLoader<List<Object>> {
 

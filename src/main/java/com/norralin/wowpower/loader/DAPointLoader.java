@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import melandru.java.json.JSONObject;
+import org.json.JSONObject;
 
 public class DAPointLoader extends BaseTaskLoader<List<Transaction>> {
 

@@ -6,7 +6,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 
-import melandru.java.json.JSONObject;
+import org.json.JSONObject;
 
 /**
  * Fetches the names of the point (credit) action types, keyed by actionType. Blocking: run it off

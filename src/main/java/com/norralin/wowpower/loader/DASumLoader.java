@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import melandru.java.json.JSONObject;
+import org.json.JSONObject;
 
 /**
  * Loads one object of totals and turns each key/value pair into one Transaction.

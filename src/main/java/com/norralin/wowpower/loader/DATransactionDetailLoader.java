@@ -14,8 +14,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import melandru.java.json.JSONArray;
-import melandru.java.json.JSONObject;
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 /**
  * Loads transaction details page by page, optionally narrowed by a TransactionFilter.

@@ -1,8 +1,8 @@
 package com.norralin.wowpower.util;
 
-import melandru.java.json.JSONArray;
-import melandru.java.json.JSONException;
-import melandru.java.json.JSONObject;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 public abstract class JsonUtils {
 

@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import melandru.java.json.JSONObject;
+import org.json.JSONObject;
 
 public class LineChartFragment extends BaseLoaderFragment<List<Transaction>> {
 
