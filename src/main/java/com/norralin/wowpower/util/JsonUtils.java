@@ -43,39 +43,39 @@ public abstract class JsonUtils {
 	}
 
 	public static long getLong(JSONObject jsonObject, String key) {
-		long l = 0;
+		long value = 0;
 		if (jsonObject.has(key)) {
 			try {
-				l = jsonObject.getLong(key);
+				value = jsonObject.getLong(key);
 			} catch (JSONException e) {
 				// ignore
 			}
 		}
-		return l;
+		return value;
 	}
 
 	public static int getInt(JSONObject jsonObject, String key) {
-		int l = 0;
+		int value = 0;
 		if (jsonObject.has(key)) {
 			try {
-				l = jsonObject.getInt(key);
+				value = jsonObject.getInt(key);
 			} catch (JSONException e) {
 				// ignore
 			}
 		}
-		return l;
+		return value;
 	}
 
 	public static double getDouble(JSONObject jsonObject, String key) {
-		double l = 0;
+		double value = 0;
 		if (jsonObject.has(key)) {
 			try {
-				l = jsonObject.getDouble(key);
+				value = jsonObject.getDouble(key);
 			} catch (JSONException e) {
 				// ignore
 			}
 		}
-		return l;
+		return value;
 	}
 
 }
