@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -169,9 +170,9 @@ public class DialogInfo {
 				String begin = etBegin.getText().toString().trim();
 				String end = etEnd.getText().toString().trim();
 				for (int i = 0; i < moneyViews.size(); i++) {
-					String b = i == 0 ? "" : MONEY_RANGES[i - 1][0];
-					String e = i == 0 ? "" : MONEY_RANGES[i - 1][1];
-					setChoiceSelected(moneyViews.get(i), b.equals(begin) && e.equals(end));
+					String rangeBegin = i == 0 ? "" : MONEY_RANGES[i - 1][0];
+					String rangeEnd = i == 0 ? "" : MONEY_RANGES[i - 1][1];
+					setChoiceSelected(moneyViews.get(i), rangeBegin.equals(begin) && rangeEnd.equals(end));
 				}
 			}
 		};
@@ -229,19 +230,19 @@ public class DialogInfo {
 					model.setBeginDeposit(null);
 					model.setEndDeposit(null);
 				} else {
-					double b = TextUtils.isEmpty(begin) ? 0 : parseMoney(begin, -1);
-					double e = TextUtils.isEmpty(end) ? Integer.MAX_VALUE : parseMoney(end, -1);
-					if (b < 0 || e < 0) {
+					double beginMoney = TextUtils.isEmpty(begin) ? 0 : parseMoney(begin, -1);
+					double endMoney = TextUtils.isEmpty(end) ? Integer.MAX_VALUE : parseMoney(end, -1);
+					if (beginMoney < 0 || endMoney < 0) {
 						ToastManager.showShort(mActivity, "请输入正确的押金范围");
 						return;
 					}
-					if (b > e) {
-						double t = b;
-						b = e;
-						e = t;
+					if (beginMoney > endMoney) {
+						double t = beginMoney;
+						beginMoney = endMoney;
+						endMoney = t;
 					}
-					model.setBeginDeposit(formatMoney(b));
-					model.setEndDeposit(formatMoney(e));
+					model.setBeginDeposit(formatMoney(beginMoney));
+					model.setEndDeposit(formatMoney(endMoney));
 				}
 				if (cycleIndex[0] == 0) {
 					model.setBeginPeriod(null);
@@ -284,7 +285,7 @@ public class DialogInfo {
 		tv.setSelected(selected);
 		if (selected) {
 			tv.setBackgroundColor(mActivity.getResources().getColor(R.color.task_choose_blue));
-			tv.setTextColor(0xffffffff);
+			tv.setTextColor(Color.WHITE);
 		} else {
 			tv.setBackgroundColor(0xfff0f0f0);
 			tv.setTextColor(0xff525252);
