@@ -230,15 +230,12 @@ public class LineChartView extends View implements Animator.AnimatorListener {
 	 * recycled.
 	 */
 	protected void onDraw(Canvas canvas) {
-		int mWidth = getWidth();
-		int mHeight = getHeight();
-		Bitmap bp = Bitmap.createBitmap(mWidth, mHeight, Bitmap.Config.ARGB_4444);
-		Canvas cas = new Canvas(bp);
-		drawBitmap(cas);
-		canvas.drawBitmap(bp, 0, 0, null);
+		Bitmap bitmap = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.ARGB_4444);
+		drawBitmap(new Canvas(bitmap));
+		canvas.drawBitmap(bitmap, 0, 0, null);
 		// 回收bitmap
-		if (!bp.isRecycled()) {
-			bp.recycle();
+		if (!bitmap.isRecycled()) {
+			bitmap.recycle();
 			System.gc();
 		}
 	}
@@ -264,7 +261,7 @@ public class LineChartView extends View implements Animator.AnimatorListener {
 		paint.setTextSize(labelFontSize);
 		paint.setStyle(Paint.Style.FILL);
 		int xLabelMaxHeight = getXLabelMaxHeight();
-		Paint.FontMetrics localFontMetrics = paint.getFontMetrics();
+		Paint.FontMetrics fontMetrics = paint.getFontMetrics();
 
 		// Baseline points before and after the data let drawGradient close the filled area; the
 		// polyline loop skips them.
@@ -295,24 +292,23 @@ public class LineChartView extends View implements Animator.AnimatorListener {
 			}
 
 			// 将所有点保存在一个list中
-			PointF point = new PointF(startX, (float) y);
-			points.add(point);
+			points.add(new PointF(startX, (float) y));
 
 			paint.setStrokeWidth(0);
 			paint.setColor(labelFontColor);
 
 			// The label is centered on the point within a span of one barWidth on each side.
-			int labelTop = startX + barWidth;
-			int labelBottom = startX - barWidth;
+			int labelRight = startX + barWidth;
+			int labelLeft = startX - barWidth;
 			paint.getTextBounds(b.label, 0, b.label.length(), labelRect);
-			int offset = (labelTop - labelBottom - labelRect.width()) / 2 - labelRect.left;
+			int offset = (labelRight - labelLeft - labelRect.width()) / 2 - labelRect.left;
 			canvas.save();
-			canvas.translate(labelBottom + offset, 0);
+			canvas.translate(labelLeft + offset, 0);
 			// Labels of non-negative values go below the axis, and negative ones above it.
 			if (b.yValue >= 0) {
 				canvas.drawText(b.label, 0, yZero + xLabelMaxHeight + xLabelPosGap, paint);
 			} else {
-				canvas.drawText(b.label, 0, yZero - localFontMetrics.descent - xLabelNegGap, paint);
+				canvas.drawText(b.label, 0, yZero - fontMetrics.descent - xLabelNegGap, paint);
 			}
 			canvas.restore();
 
@@ -372,18 +368,18 @@ public class LineChartView extends View implements Animator.AnimatorListener {
 		List<PointF> vertexs = new ArrayList<PointF>(points);
 
 		while (vertexs.size() >= 3) {
-			PointF p = null;
+			PointF highest = null;
 			path.reset();
 			// 每次处理后都移除当前顶点，i始终为0
 			for (int i = 0; i < vertexs.size(); i++) {
-				PointF pTemp = vertexs.get(i);
+				PointF vertex = vertexs.get(i);
 
-				if (pTemp.y == yZero && !path.isEmpty()) {
-					path.lineTo(pTemp.x, pTemp.y);
+				if (vertex.y == yZero && !path.isEmpty()) {
+					path.lineTo(vertex.x, vertex.y);
 					path.close();
 					// The gradient runs from the baseline to the highest vertex (smallest y) of
 					// this polygon.
-					LinearGradient shader = new LinearGradient(p.x, yZero, p.x, p.y, gradientStartColor, gradientEndColor, Shader.TileMode.CLAMP);
+					LinearGradient shader = new LinearGradient(highest.x, yZero, highest.x, highest.y, gradientStartColor, gradientEndColor, Shader.TileMode.CLAMP);
 					paint.setShader(shader);
 					canvas.drawPath(path, paint);
 					// The closing baseline vertex stays in the list and starts the next polygon.
@@ -394,7 +390,7 @@ public class LineChartView extends View implements Animator.AnimatorListener {
 				if (vertexs.size() > 1) {
 					PointF nextP = vertexs.get(1);
 					// Consecutive baseline vertices enclose nothing, so the first one is dropped.
-					if (pTemp.y == yZero && pTemp.y == nextP.y) {
+					if (vertex.y == yZero && vertex.y == nextP.y) {
 						vertexs.remove(i);
 						i--;
 						continue;
@@ -402,13 +398,13 @@ public class LineChartView extends View implements Animator.AnimatorListener {
 				}
 
 				if (path.isEmpty()) {
-					path.moveTo(pTemp.x, pTemp.y);
+					path.moveTo(vertex.x, vertex.y);
 				} else {
-					path.lineTo(pTemp.x, pTemp.y);
+					path.lineTo(vertex.x, vertex.y);
 				}
 
-				if (p == null || pTemp.y < p.y) {
-					p = pTemp;
+				if (highest == null || vertex.y < highest.y) {
+					highest = vertex;
 				}
 
 				// 移除当前顶点
@@ -420,19 +416,18 @@ public class LineChartView extends View implements Animator.AnimatorListener {
 	}
 
 	private void drawY(Canvas canvas) {
-		int mmxvalue = barSet.size();
 		int startx = this.getPaddingLeft();
-		int stopx = this.getPaddingLeft() + (mmxvalue - 1) * barWidth + xArrowLength;
-		long temValue = minYValue;
+		int stopx = this.getPaddingLeft() + (barSet.size() - 1) * barWidth + xArrowLength;
+		long lineValue = minYValue;
 		paint.setTextSize(labelFontSize);
 		paint.setStyle(Paint.Style.FILL);
 		// One grid line per step from minYValue to maxYValue; the step is at least 1, so the loop
 		// ends.
-		while (temValue <= maxYValue) {
+		while (lineValue <= maxYValue) {
 
-			int y = (int) valueToY(temValue);
+			int y = (int) valueToY(lineValue);
 			// The zero line is the solid X axis with an arrow; the other lines are dashed.
-			if (temValue == 0) {
+			if (lineValue == 0) {
 				// A y of 0 is the top edge of the view, and no line is drawn there.
 				if (showXAxis && y != 0) {
 					paint.setStrokeWidth(yLineThickness);
@@ -454,7 +449,7 @@ public class LineChartView extends View implements Animator.AnimatorListener {
 			}
 
 			// yValueDescriptor must be set before a non-empty BarSet is drawn.
-			String yValue = yValueDescriptor.describe(temValue);
+			String yValue = yValueDescriptor.describe(lineValue);
 			paint.setColor(labelFontColor);
 			paint.setStrokeWidth(0);
 
@@ -462,15 +457,15 @@ public class LineChartView extends View implements Animator.AnimatorListener {
 
 			// Places the label so its glyphs sit just above the line, with their bottom edge 4px
 			// plus half the line thickness above it.
-			int top = y - yLineThickness / 2 - 4;
-			int bottom = top - labelRect.height();
-			int offset = (top - bottom - labelRect.height()) / 2 - labelRect.top;
+			int labelBottom = y - yLineThickness / 2 - 4;
+			int labelTop = labelBottom - labelRect.height();
+			int offset = (labelBottom - labelTop - labelRect.height()) / 2 - labelRect.top;
 			canvas.save();
-			canvas.translate(0, bottom + offset);
+			canvas.translate(0, labelTop + offset);
 			canvas.drawText(yValue, ylabelGap + startx, 0, paint);
 			canvas.restore();
 
-			temValue += yUnitValue;
+			lineValue += yUnitValue;
 		}
 	}
 
@@ -584,8 +579,7 @@ public class LineChartView extends View implements Animator.AnimatorListener {
 			return w;
 		}
 
-		int barWidth = minBarWidth;
-		w += (barSet.size() - 1) * barWidth;
+		w += (barSet.size() - 1) * minBarWidth;
 		return w;
 	}
 
@@ -623,8 +617,7 @@ public class LineChartView extends View implements Animator.AnimatorListener {
 		// is 10% below the data minimum, but never above 0.
 		double barMaxYValue = Math.max(barSet.getBarMaxYValue(), manualYValue) * 1.1;
 		double barMinYValue = Math.min(barSet.getBarMinYValue() * 1.1, 0);
-		double diff = (barMaxYValue - barMinYValue) / yLineCount;
-		double unit = diff;
+		double unit = (barMaxYValue - barMinYValue) / yLineCount;
 
 		int extra = 0;
 		// The step is rounded up to 1, 2, 4, 5, 8 or 10 times a power of ten. Example: max 1000,
@@ -769,10 +762,10 @@ public class LineChartView extends View implements Animator.AnimatorListener {
 			isOnClick = true;
 			break;
 		case MotionEvent.ACTION_MOVE:
-			float distance = event.getX() - startX;
+			float distanceX = event.getX() - startX;
 			float distanceY = event.getY() - startY;
 			// Movement past the paging touch slop cancels the tap for the rest of the gesture.
-			float totalMoveDistance = (float) Math.round(Math.sqrt(distance * distance + distanceY * distanceY));
+			float totalMoveDistance = Math.round(Math.sqrt(distanceX * distanceX + distanceY * distanceY));
 			if (totalMoveDistance > touchSlop) {
 				isOnClick = false;
 				setPressed(false);
@@ -881,10 +874,8 @@ public class LineChartView extends View implements Animator.AnimatorListener {
 		 */
 		public double getBarMaxYValue() {
 			double maxValue = 0;
-			Bar bar = null;
 			for (int i = 0; i < bars.size(); i++) {
-				bar = bars.get(i);
-				maxValue = Math.max(maxValue, bar.yValue);
+				maxValue = Math.max(maxValue, bars.get(i).yValue);
 			}
 			return maxValue;
 		}
@@ -894,10 +885,8 @@ public class LineChartView extends View implements Animator.AnimatorListener {
 		 */
 		public double getBarMinYValue() {
 			double minValue = 0;
-			Bar bar = null;
 			for (int i = 0; i < bars.size(); i++) {
-				bar = bars.get(i);
-				minValue = Math.min(minValue, bar.yValue);
+				minValue = Math.min(minValue, bars.get(i).yValue);
 			}
 			return minValue;
 		}
