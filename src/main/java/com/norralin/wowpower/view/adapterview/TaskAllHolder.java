@@ -25,10 +25,7 @@ import com.wowpower.tools.view.adapterview.ViewHolder;
  */
 public class TaskAllHolder extends DataHolder{
 	
-    /**
-     * Despite the field name, these options come from createRoundedDisplayImageOptions.
-     */
-    private DisplayImageOptions mDefalutNoRoundAdvImageOptions = Utilities
+    private DisplayImageOptions mRoundedImageOptions = Utilities
             .createRoundedDisplayImageOptions(R.drawable.default_icon, true,
                     true, 25); 
     
@@ -48,7 +45,7 @@ public class TaskAllHolder extends DataHolder{
 	@Override 
 	public View onCreateView(final Context context, int position, Object data) {
 		
-		final TaskModel orderGroup  = (TaskModel) data;
+		final TaskModel task = (TaskModel) data;
 		View view = LayoutInflater.from(context).inflate(R.layout.item_task_all, null);
 		
         TextView title = (TextView) view.findViewById(R.id.tv_good_title);
@@ -57,40 +54,40 @@ public class TaskAllHolder extends DataHolder{
         TextView task_time = (TextView) view.findViewById(R.id.task_time);
         TextView task_num = (TextView) view.findViewById(R.id.task_num);
         
-        title.setText(orderGroup.getGameName());
-        all_incom.setText(orderGroup.getReward());
+        title.setText(task.getGameName());
+        all_incom.setText(task.getReward());
         // A null or non-numeric deposit throws here. From 10000 up the value is divided and
         // suffixed: "25000" shows "2.5w" and "10000" shows "1.0w". Below that the raw string is
         // shown, so "500" stays "500".
-        double needmoney=Double.parseDouble(orderGroup.getDeposit());
+        double needmoney=Double.parseDouble(task.getDeposit());
         if(needmoney>=10000){
             need_money.setText(needmoney/10000+"w");
         }else{
-            need_money.setText(orderGroup.getDeposit()); 
+            need_money.setText(task.getDeposit()); 
         }    
-        task_time.setText(orderGroup.getClicks());
-        task_num.setText(orderGroup.getClickNum());
+        task_time.setText(task.getClicks());
+        task_num.setText(task.getClickNum());
         RelativeLayout content= (RelativeLayout) view.findViewById(R.id.rl_content);
         content.setOnClickListener(new View.OnClickListener() {
             
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(mActivity, TaskDetailActivity.class);
-                intent.putExtra("TASK_ID", orderGroup.getId());
+                intent.putExtra("TASK_ID", task.getId());
                 mActivity.startActivity(intent);
             }
         });
         ImageView image = (ImageView) view.findViewById(R.id.iv_good_pic);       
         // Only null falls back to the square picture built from getSquare. Any other path,
         // including an empty one, goes to the loader as is.
-        if(orderGroup.getGameCoverPicPath() == null){
+        if(task.getGameCoverPicPath() == null){
             ImageLoader.getInstance().displayImage(
-                    "http://www.taskapp.example/showSquareGamePic?id="+orderGroup.getSquare(), image,
-                    mDefalutNoRoundAdvImageOptions);
+                    "http://www.taskapp.example/showSquareGamePic?id="+task.getSquare(), image,
+                    mRoundedImageOptions);
         }else{
             ImageLoader.getInstance().displayImage(
-                    orderGroup.getGameCoverPicPath(), image,
-                    mDefalutNoRoundAdvImageOptions);
+                    task.getGameCoverPicPath(), image,
+                    mRoundedImageOptions);
         }
       
         // onUpdateView depends on this order: 0 title, 1 all_incom, 2 need_money, 3 task_time, 4
@@ -106,7 +103,7 @@ public class TaskAllHolder extends DataHolder{
 	 */
 	@Override
 	public void onUpdateView(Context context, int position, View view, Object data){
-        final TaskModel orderGroup = (TaskModel) data;
+        final TaskModel task = (TaskModel) data;
         ViewHolder viewHolder = (ViewHolder)view.getTag();
         TextView title = (TextView) viewHolder.getParams()[0];
         TextView all_incom = (TextView) viewHolder.getParams()[1];
@@ -120,32 +117,32 @@ public class TaskAllHolder extends DataHolder{
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(mActivity, TaskDetailActivity.class);
-                intent.putExtra("TASK_ID", orderGroup.getId());
+                intent.putExtra("TASK_ID", task.getId());
                 mActivity.startActivity(intent);
             }
         });
 
-		title.setText(orderGroup.getGameName());
-        all_incom.setText(orderGroup.getReward());
-        double needmoney=Double.parseDouble(orderGroup.getDeposit());
+		title.setText(task.getGameName());
+        all_incom.setText(task.getReward());
+        double needmoney=Double.parseDouble(task.getDeposit());
         if(needmoney>=10000){
             need_money.setText(needmoney/10000+"w");
         }else{
-            need_money.setText(orderGroup.getDeposit()); 
+            need_money.setText(task.getDeposit()); 
         }    
        
-        task_time.setText(orderGroup.getClicks());
-        task_num.setText(orderGroup.getClickNum());
+        task_time.setText(task.getClicks());
+        task_num.setText(task.getClickNum());
         ImageView image = (ImageView)viewHolder.getParams()[6];
         
-        if(orderGroup.getGameCoverPicPath() == null){
+        if(task.getGameCoverPicPath() == null){
             ImageLoader.getInstance().displayImage(
-                    "http://www.taskapp.example/showSquareGamePic?id="+orderGroup.getSquare(), image,
-                    mDefalutNoRoundAdvImageOptions);
+                    "http://www.taskapp.example/showSquareGamePic?id="+task.getSquare(), image,
+                    mRoundedImageOptions);
         }else{
             ImageLoader.getInstance().displayImage(
-                    orderGroup.getGameCoverPicPath(), image,
-                    mDefalutNoRoundAdvImageOptions);
+                    task.getGameCoverPicPath(), image,
+                    mRoundedImageOptions);
         }
         
     }
