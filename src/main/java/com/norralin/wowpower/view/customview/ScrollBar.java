@@ -27,12 +27,12 @@ public interface ScrollBar {
 	/**
 	 * 获取ScrollBar本身的高度
 	 */
-	public int getHeight(int firstPagerHeight);
+	public int getHeight(int tabHeight);
 
 	/**
 	 * 获取ScrollBar的宽度
 	 */
-	public int getWidth(int pagerWidth);
+	public int getWidth(int tabWidth);
 	
 	
 	/**

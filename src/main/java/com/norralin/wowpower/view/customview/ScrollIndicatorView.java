@@ -245,13 +245,13 @@ public class ScrollIndicatorView extends HorizontalScrollView {
 		}
 
 		@Override
-		public int getHeight(int firstPagerHeight) {
+		public int getHeight(int tabHeight) {
 			return height;
 		}
 
 		@Override
-		public int getWidth(int pagerWidth) {
-			return pagerWidth;
+		public int getWidth(int tabWidth) {
+			return tabWidth;
 		}
 
 		@Override
