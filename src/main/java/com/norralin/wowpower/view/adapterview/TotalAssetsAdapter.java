@@ -64,7 +64,7 @@ public class TotalAssetsAdapter extends BaseAdapter{
 		// Rows at positions 0, 2, 4 and so on get the #ffe7e7 background; the others none, also
 		// when their view was recycled from an even row.
 		if (position % 2 == 0) {
-			convertView.setBackgroundColor((Color.parseColor("#ffe7e7")));
+			convertView.setBackgroundColor(Color.parseColor("#ffe7e7"));
 		} else {
 			convertView.setBackgroundColor(Color.TRANSPARENT);
 		}
