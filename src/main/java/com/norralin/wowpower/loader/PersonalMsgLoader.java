@@ -30,7 +30,7 @@ public class PersonalMsgLoader extends BaseTaskLoader<PersonalMsg> {
       
         // Only the "data" object is mapped. If it is missing or not an object, getJSONObject
         // throws instead of returning null.
-        return (PersonalMsg)gson.fromJson(json.getJSONObject("data").toString(),
+        return gson.fromJson(json.getJSONObject("data").toString(),
                 new TypeToken<PersonalMsg>(){}.getType());
     }
 
