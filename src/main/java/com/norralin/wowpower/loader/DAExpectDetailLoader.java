@@ -2,6 +2,7 @@ package com.norralin.wowpower.loader;
 
 import android.content.Context;
 
+import com.norralin.wowpower.Utilities;
 import com.norralin.wowpower.model.ExpectProfit;
 import com.norralin.wowpower.util.JsonUtils;
 import com.wowpower.tools.view.adapterview.BaseTaskPageLoader;
@@ -45,7 +46,7 @@ public class DAExpectDetailLoader extends BaseTaskPageLoader<List<Object>> {
 		}
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("page", String.valueOf(page));
-		params.put("count", String.valueOf(10));
+		params.put("count", String.valueOf(Utilities.LAZYLOADING_EACH_COUNT));
 		params.put("type", String.valueOf(2));
 		String response = BaseNetController.request(ACTION, "GET", null, params);
 		final JSONObject data = new JSONObject(response);

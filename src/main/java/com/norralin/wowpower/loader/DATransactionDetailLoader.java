@@ -3,6 +3,7 @@ package com.norralin.wowpower.loader;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.norralin.wowpower.Utilities;
 import com.norralin.wowpower.model.Transaction;
 import com.norralin.wowpower.model.TransactionFilter;
 import com.norralin.wowpower.util.FormatUtils;
@@ -66,7 +67,7 @@ public class DATransactionDetailLoader extends BaseTaskPageLoader<List<Object>> 
         requestParams.put("page", String.valueOf(requestPageIndex));
         // The page size sent is fixed at 10; the constructor's pageSize only goes to the base
         // class.
-        requestParams.put("count", String.valueOf(10));
+        requestParams.put("count", String.valueOf(Utilities.LAZYLOADING_EACH_COUNT));
         if (null != filter) {
             // Only a positive type is sent, so 0 or less means no type filter.
             if (filter.type > 0) {

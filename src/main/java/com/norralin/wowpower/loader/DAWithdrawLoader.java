@@ -2,6 +2,7 @@ package com.norralin.wowpower.loader;
 
 import android.content.Context;
 
+import com.norralin.wowpower.Utilities;
 import com.norralin.wowpower.model.Transaction;
 import com.norralin.wowpower.util.JsonUtils;
 import com.wowpower.tools.view.adapterview.BaseTaskPageLoader;
@@ -45,7 +46,7 @@ public class DAWithdrawLoader extends BaseTaskPageLoader<List<Object>> {
         requestParams.put("page", String.valueOf(requestPageIndex));
         // The page size sent is fixed at 10; the constructor's pageSize only goes to the base
         // class.
-        requestParams.put("count", String.valueOf(10));
+        requestParams.put("count", String.valueOf(Utilities.LAZYLOADING_EACH_COUNT));
 
         String result = BaseNetController.request(ACTION,
                 "GET", null, requestParams);
