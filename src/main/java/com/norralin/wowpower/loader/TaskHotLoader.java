@@ -29,32 +29,32 @@ public class TaskHotLoader extends BaseTaskLoader<ArrayList<TaskModel>> {
     @Override
     protected ArrayList<TaskModel> loadInBackgroundImpl(boolean isRefresh)
             throws Exception {
-        String date = null;
+        String rsp = null;
         Map<String, String> requestParams = new HashMap<String, String>();
         if (tabType.equals("0")) {
             requestParams.put("type", "1");
-            date = BaseNetController.request(
+            rsp = BaseNetController.request(
                     "http://service.example/app/recommendList", "GET", null, requestParams);
         } else if (tabType.equals("1")) {
             requestParams.put("type", "2");
             requestParams.put("sortseq", "down");
             requestParams.put("sort", "reward");
-            date = BaseNetController.request("http://service.example/app/recommendList", "GET",
+            rsp = BaseNetController.request("http://service.example/app/recommendList", "GET",
                     null, requestParams);
         } else if (tabType.equals("2")) {
             requestParams.put("page", "1");
             requestParams.put("sortseq", "down");
             requestParams.put("sort", "looks");
-            date = BaseNetController.request("http://service.example/app/gameList", "GET", null,
+            rsp = BaseNetController.request("http://service.example/app/gameList", "GET", null,
                     requestParams);
         }
 
         ArrayList<TaskModel> orderGroupList = new ArrayList<TaskModel>();
 
-        if (date != null) {
+        if (rsp != null) {
             JSONObject json;
             try {
-                json = new JSONObject(date);
+                json = new JSONObject(rsp);
                 Gson gson = new Gson();
                 orderGroupList = gson.fromJson(json.getJSONArray("data").toString(),
                         new TypeToken<ArrayList<TaskModel>>(){}.getType());
