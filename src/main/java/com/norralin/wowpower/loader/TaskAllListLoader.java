@@ -23,16 +23,16 @@ import org.json.JSONObject;
  * wrapped in a TaskAllHolder.
  */
 public class TaskAllListLoader extends BasePageLoader{
-    private TaskFiltConditionModel mType;
+    private TaskFiltConditionModel mFilter;
     private Activity mActivity;
     private String types,sortSeq;
     private int mCurrentPage = 1;
     private int pageSize;
 
     public TaskAllListLoader(Context context,int pageSize, String types,
-            TaskFiltConditionModel type,String sortSeq,Activity activity) {
+            TaskFiltConditionModel filter,String sortSeq,Activity activity) {
         super(context, pageSize);
-        mType = type;
+        mFilter = filter;
         mActivity = activity;
         this.types = types;
         this.sortSeq = sortSeq;
@@ -47,15 +47,15 @@ public class TaskAllListLoader extends BasePageLoader{
         int requestPageIndex = isRefresh ? 1 : currentPageIndex;
         // Records the page index last handed in by the base loader.
         mCurrentPage = currentPageIndex;
-        // mType must not be null. Each range is sent only as a pair, so if either end is null,
+        // mFilter must not be null. Each range is sent only as a pair, so if either end is null,
         // neither end is sent.
-        if (null != mType.getBeginDeposit() && null != mType.getEndDeposit()) {
-            requestParams.put("beginDeposit",  mType.getBeginDeposit());
-            requestParams.put("endDeposit",  mType.getEndDeposit());
+        if (null != mFilter.getBeginDeposit() && null != mFilter.getEndDeposit()) {
+            requestParams.put("beginDeposit",  mFilter.getBeginDeposit());
+            requestParams.put("endDeposit",  mFilter.getEndDeposit());
         }
-        if (null != mType.getBeginPeriod() && null != mType.getEndPeriod()) {
-            requestParams.put("beginPeriod", mType.getBeginPeriod());
-            requestParams.put("endPeriod",  mType.getEndPeriod());
+        if (null != mFilter.getBeginPeriod() && null != mFilter.getEndPeriod()) {
+            requestParams.put("beginPeriod", mFilter.getBeginPeriod());
+            requestParams.put("endPeriod",  mFilter.getEndPeriod());
         }
         // The sort order defaults to "down" when none was given.
         requestParams.put("sortseq", (null==sortSeq)?"down":sortSeq);
