@@ -34,8 +34,7 @@ public class CurrentMonthHasSignTask extends AsyncWeakTask<Object, Object, Objec
 
     @Override
     protected Object doInBackgroundImpl(Object... params) throws Exception {
-        String loginInfo = BaseNetController.request("http://www.appserver.example/app/signInDetailSerach", "POST", null, requestParamterMap);
-        return loginInfo;
+        return BaseNetController.request("http://www.appserver.example/app/signInDetailSerach", "POST", null, requestParamterMap);
     }
 
     @Override

@@ -50,10 +50,9 @@ public class UserGetAuthCodeTask extends AsyncWeakTask<Object, Object, Object> {
 
 	@Override
 	protected Object doInBackgroundImpl(Object... params) throws Exception {
-		String loginInfo = BaseNetController.request(
+		return BaseNetController.request(
 				"http://www.app-server.example/openAPI/getCheckCode", "POST", null,
 				requestParamterMap);
-		return loginInfo;
 	}
 
 	@Override

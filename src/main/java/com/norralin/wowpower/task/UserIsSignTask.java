@@ -40,11 +40,9 @@ public class UserIsSignTask extends AsyncWeakTask<Object, Object, Object> {
 	@Override
 	protected Object doInBackgroundImpl(Object... params) throws Exception {
 		Map<String, String> requestMap = new HashMap<String, String>();
-		String loginInfo = BaseNetController.request(
+		return BaseNetController.request(
 				"http://www.app-server.example/app/signIn", "POST",
 				null, requestMap);
-
-		return loginInfo;
 	}
 
 	@Override

@@ -33,10 +33,9 @@ public class UserLoginRewardTask extends AsyncWeakTask<Object, Object, Object> {
 	protected Object doInBackgroundImpl(Object... params) throws Exception {
 		requestParamterMap = new HashMap<String, String>();
 		requestParamterMap.put("page", "1");
-		String loginInfo = BaseNetController.request(
+		return BaseNetController.request(
 				"http://www.app-server.example/app/signInTodayDetail", "POST", null,
 				requestParamterMap);
-		return loginInfo;
 	}
 
 	@Override

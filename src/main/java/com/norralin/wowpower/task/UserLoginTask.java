@@ -38,10 +38,9 @@ public class UserLoginTask extends AsyncWeakTask<Object, Object, Object> {
 	@Override
 	protected Object doInBackgroundImpl(Object... params) throws Exception {
 		loginParamterMap = (Map<String, String>) params[0];
-		String loginInfo = BaseNetController.request(
+		return BaseNetController.request(
 				"http://www.app-server.example/app/login", "POST", null,
 				loginParamterMap);
-		return loginInfo;
 	}
 
 	@Override

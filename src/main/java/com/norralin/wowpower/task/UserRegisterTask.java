@@ -34,10 +34,9 @@ public class UserRegisterTask extends AsyncWeakTask<Object, Object, Object> {
 
 	@Override
 	protected Object doInBackgroundImpl(Object... params) throws Exception {
-		String loginInfo = BaseNetController.request(
+		return BaseNetController.request(
 				"http://www.app-server.example/app/register", "POST",
 				null, registerParamterMap);
-		return loginInfo;
 	}
 
 	@Override

@@ -36,10 +36,9 @@ public class UserSignRewardTask extends AsyncWeakTask<Object, Object, Object> {
 	protected Object doInBackgroundImpl(Object... params) throws Exception {
 		requestParamterMap = new HashMap<String, String>();
 		requestParamterMap.put("page", "1");
-		String loginInfo = BaseNetController.request(
+		return BaseNetController.request(
 				"http://www.app-server.example/app/signInTodayDetail", "POST",
 				null, requestParamterMap);
-		return loginInfo;
 	}
 
 	@Override

@@ -42,10 +42,9 @@ public class UserSignTask extends AsyncWeakTask<Object, Object, Object> {
     @Override
     protected Object doInBackgroundImpl(Object... params) throws Exception {
         requestMap.put("page", "1");
-        String loginInfo = BaseNetController.request(
+        return BaseNetController.request(
                 "http://api.example/app/signInTodayDetail",
                 "POST", null, requestMap);
-        return loginInfo;
     }
 
     @Override
