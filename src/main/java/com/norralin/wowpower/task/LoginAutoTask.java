@@ -7,7 +7,6 @@ import android.text.TextUtils;
 import com.google.gson.Gson;
 import com.norralin.wowpower.R;
 import com.norralin.wowpower.fragment.BaseFragment;
-import com.norralin.wowpower.fragment.WelcomeFragment;
 import com.norralin.wowpower.loader.BaseNetController;
 import com.norralin.wowpower.model.SPManager;
 import com.norralin.wowpower.model.UserBean;
@@ -63,8 +62,7 @@ public class LoginAutoTask extends AsyncWeakTask<Object, Object, Object> {
 	@Override
 	protected void onPostExecute(Object[] objs, Object result) {
 		super.onPostExecute(objs, result);
-		WelcomeFragment fragment = (WelcomeFragment) mFragment;
-		FragmentActivity activity = fragment.getActivity();
+		FragmentActivity activity = mFragment.getActivity();
 		try {
 			if (activity != null && result != null) {
 				JSONObject jsonObject = new JSONObject(String.valueOf(result));
