@@ -150,7 +150,6 @@ public class GesTureTask extends AsyncWeakTask<Object, Object, Object> {
 		super.onException(objs, e);
 
 		if (e instanceof CodeException) {
-			((CodeException) e).getCode();
 			String resMsg = ((CodeException) e).getDetailMessage();
 
 			if (!TextUtils.isEmpty(resMsg) && mContext != null) {

@@ -102,7 +102,6 @@ public class GestureVerifyTask extends AsyncWeakTask<Object, Object, Object> {
 		super.onException(objs, e);
 
 		if (e instanceof CodeException) {
-			((CodeException) e).getCode();
 			String resMsg = ((CodeException) e).getDetailMessage();
 
 			if (!TextUtils.isEmpty(resMsg) && mContext != null) {
