@@ -72,8 +72,7 @@ public class AboutFragment extends BaseFragment implements OnClickListener {
 		PackageManager packageManager = getActivity().getPackageManager();
 		// getPackageName()是当前应用的包名
 		PackageInfo packInfo = packageManager.getPackageInfo(getActivity().getPackageName(), 0);
-		String version = packInfo.versionName;
-		return version;
+		return packInfo.versionName;
 	}
 
 	/**
@@ -82,8 +81,7 @@ public class AboutFragment extends BaseFragment implements OnClickListener {
 	 */
 	@Override
 	public void onClick(View v) {
-		int tag = v.getId();
-		switch (tag) {
+		switch (v.getId()) {
 		case R.id.quetion_btn:
 			Action action = new Action();
 			action.setType("QuestionFragment");

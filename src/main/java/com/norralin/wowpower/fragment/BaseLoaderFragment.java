@@ -71,8 +71,7 @@ abstract public class BaseLoaderFragment<D> extends BaseFragment {
 		getLoaderManager().initLoader(7448738, null, new BaseLoaderCallbacks<D>() {
 
 			public Loader<LoaderResult<D>> onCreateLoader(int id, Bundle args) {
-				Loader<LoaderResult<D>> loader = BaseLoaderFragment.this.onCreateLoader();
-				return loader;
+				return BaseLoaderFragment.this.onCreateLoader();
 			};
 
 			protected void onLoadSuccess(Loader<LoaderResult<D>> loader, D data, boolean isRefresh) {

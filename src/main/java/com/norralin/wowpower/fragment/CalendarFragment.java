@@ -363,7 +363,7 @@ public class CalendarFragment extends BaseLoaderFragment<SignDayBean> implements
 			TextView textView = (TextView) convertView;
 			textView.setText(titles[position]);
 			// 30 raw pixels left and right, not dp.
-			textView.setPadding((int)30, 0, (int)30, 0);
+			textView.setPadding(30, 0, 30, 0);
 			return convertView;
 		}
 		

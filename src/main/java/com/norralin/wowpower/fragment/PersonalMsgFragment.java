@@ -97,7 +97,7 @@ public class PersonalMsgFragment extends BaseLoaderFragment<PersonalMsg> {
         // A switch tag other than "0" or "1" keeps the checkbox's layout default. cbChecked is the
         // baseline in every case.
         if ("0".equals(data.getSwitchTag())) {
-            cb.setChecked(!true);
+            cb.setChecked(false);
         } else if ("1".equals(data.getSwitchTag())) {
             cb.setChecked(true);
         }
@@ -246,10 +246,9 @@ public class PersonalMsgFragment extends BaseLoaderFragment<PersonalMsg> {
                                     formatTimeBack(edtEnd.getText().toString()));
                             requestParams.put("switchTag", cb.isChecked() ? "1" : "0");
 
-                            Object rspJson = BaseNetController
+                            return BaseNetController
                                     .request("https://www.vendor.example/app/setMessageRuleByMobilePhone", "GET",
                                             null, requestParams);
-                            return rspJson;
                         }
 
                         @Override

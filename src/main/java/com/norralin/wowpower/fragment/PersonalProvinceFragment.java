@@ -74,9 +74,8 @@ public class PersonalProvinceFragment extends BaseLoaderFragment<List<DataHolder
 
 	@Override
 	protected BaseTaskLoader<List<DataHolder>> onCreateLoader() {
-		BaseTaskLoader<List<DataHolder>> loader = new PersonalProvinceLoader(
+		return new PersonalProvinceLoader(
 				getActivity());
-		return loader;
 	}
 
 }

@@ -197,8 +197,7 @@ public class PersonalPwdFragment extends BaseFragment {
 							Map<String, String> requestParams = new HashMap<String, String>();
 							requestParams.put("oldPassword", CryptoUtilities.toMD5(oldStr));
 							requestParams.put("newPassword", CryptoUtilities.toMD5(newStr));
-							Object result = BaseNetController.request("http://www.appserver.example/app/resetPassword", "GET", null, requestParams);
-							return result;
+							return BaseNetController.request("http://www.appserver.example/app/resetPassword", "GET", null, requestParams);
 						}
 
 						@Override

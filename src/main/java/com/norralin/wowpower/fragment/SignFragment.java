@@ -169,7 +169,7 @@ public class SignFragment extends BaseLoaderFragment<IsSignBean> implements View
 		indicatorViewPager.setOnIndicatorPageChangeListener(new IndicatorViewPager.OnIndicatorPageChangeListener() {
 			@Override
 			public void onIndicatorPageChange(int preItem, int currentItem) {
-				if (currentYear == calendar.get(calendar.YEAR)) {
+				if (currentYear == calendar.get(Calendar.YEAR)) {
 					isChange = true;
 				} else {
 					CalendarFragment.indicatorViewPager.setCurrentItem(1, true);
@@ -218,7 +218,7 @@ public class SignFragment extends BaseLoaderFragment<IsSignBean> implements View
 
 		@Override
 		public Fragment getFragmentForPage(int position) {
-			fragment = (Fragment) fragments.get(position);
+			fragment = fragments.get(position);
 			return fragment;
 		}
 	}
@@ -231,7 +231,7 @@ public class SignFragment extends BaseLoaderFragment<IsSignBean> implements View
 	@Override
 	protected View onCreateResult(BaseTaskLoader<IsSignBean> loader, IsSignBean data) {
 		// Stored before initView so the calendar pages created for the tabs receive this data.
-		isSignBean = (IsSignBean) data;
+		isSignBean = data;
 		View signView = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_sign, null);
 		initView(signView);
 		return signView;

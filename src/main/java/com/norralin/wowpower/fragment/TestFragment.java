@@ -19,14 +19,13 @@ public class TestFragment extends BaseFragment {
         // The view returned by super is discarded.
         super.onCreateView(inflater, container, savedInstanceState);
 
-        String str = (String)getSerializable();
-        TextView returnVal = new TextView(getActivity());
-        returnVal.setGravity(Gravity.CENTER);
-        returnVal.setText(str);
-        returnVal.setTextColor(Color.BLACK);
-        returnVal.setLayoutParams(new ViewGroup.LayoutParams(
+        TextView textView = new TextView(getActivity());
+        textView.setGravity(Gravity.CENTER);
+        textView.setText((String) getSerializable());
+        textView.setTextColor(Color.BLACK);
+        textView.setLayoutParams(new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        return returnVal;
+        return textView;
     }
 
     @Override
