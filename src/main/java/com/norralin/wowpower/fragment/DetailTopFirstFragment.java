@@ -70,8 +70,6 @@ public class DetailTopFirstFragment extends BaseFragment {
 		// Inflated with a null parent, so match_parent has to be set explicitly.
 		view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
 				ViewGroup.LayoutParams.MATCH_PARENT));
-		ImageView personalIconView = ((ImageView) view
-				.findViewById(R.id.ivPersonalIcon));
 
 		return view;
 	}

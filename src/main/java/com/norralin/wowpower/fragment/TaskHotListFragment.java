@@ -75,7 +75,6 @@ public class TaskHotListFragment extends BaseFragment {
             // getDimensionPixelSize already returns pixels, so the size is set in px to avoid
             // scaling it twice.
             tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, defaultTextSize);
-            ImageView view = (ImageView) rlTab.findViewById(R.id.lineMyOrderTab);
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT);
             // With weight 1 each, the tabs share the row width equally.
