@@ -254,8 +254,8 @@ public class CalendarFragment extends BaseLoaderFragment<SignDayBean> implements
 		// getFragmentForPage(position).
 		for (int i = 0; i < 2; i++) {
 			if (i == 0) {
-				SignTodayFragment recordFragment = new SignTodayFragment(view);
-				fragments.add(recordFragment);
+				SignTodayFragment todayFragment = new SignTodayFragment(view);
+				fragments.add(todayFragment);
 
 			} else if (i == 1){
 				SignRecordFragment recordFragment = new SignRecordFragment(month,year);

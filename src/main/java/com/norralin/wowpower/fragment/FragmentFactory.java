@@ -54,9 +54,9 @@ public final class FragmentFactory {
 		}
 		// 我的消息碎片
 		else if ("PersonalMsgFragment".equals(type)) {
-			PersonalMsgFragment pwdFragment = new PersonalMsgFragment();
-			pwdFragment.setSerializable(action);
-			target = pwdFragment;
+			PersonalMsgFragment msgFragment = new PersonalMsgFragment();
+			msgFragment.setSerializable(action);
+			target = msgFragment;
 		}
 		// 个人资料碎片
 		else if ("PersonalDataFragment".equals(type)) {
@@ -84,27 +84,27 @@ public final class FragmentFactory {
 		}
 		// 关于界面
 		else if ("AboutFragment".equals(type)) {
-			AboutFragment areaFragment = new AboutFragment();
-			areaFragment.setSerializable(action);
-			target = areaFragment;
+			AboutFragment aboutFragment = new AboutFragment();
+			aboutFragment.setSerializable(action);
+			target = aboutFragment;
 		}
 		// 常见问题
 		else if ("QuestionFragment".equals(type)) {
-			QuestionFragment areaFragment = new QuestionFragment();
-			areaFragment.setSerializable(action);
-			target = areaFragment;
+			QuestionFragment questionFragment = new QuestionFragment();
+			questionFragment.setSerializable(action);
+			target = questionFragment;
 		}
 		// 关注我们
 		else if ("ConcernUsFragment".equals(type)) {
-			ConcernUsFragment areaFragment = new ConcernUsFragment();
-			areaFragment.setSerializable(action);
-			target = areaFragment;
+			ConcernUsFragment concernUsFragment = new ConcernUsFragment();
+			concernUsFragment.setSerializable(action);
+			target = concernUsFragment;
 		}
 		// 公司简介
 		else if ("CompanyFragment".equals(type)) {
-			CompanyFragment areaFragment = new CompanyFragment();
-			areaFragment.setSerializable(action);
-			target = areaFragment;
+			CompanyFragment companyFragment = new CompanyFragment();
+			companyFragment.setSerializable(action);
+			target = companyFragment;
 		}
 		// 活动
 		else if ("ActivitiesListFragment".equals(type)) {

@@ -82,11 +82,11 @@ public class MainFragment extends BaseFragment implements View.OnClickListener{
 			llBelowTotal.addView(llMainTabBelow, tvParam);
 		
 			if (i == 0) {
-				PersonalFragment test1 = new PersonalFragment();
-				frags.add(test1);
+				PersonalFragment personalFragment = new PersonalFragment();
+				frags.add(personalFragment);
 			}else if(i == 1){
-				TaskHotListFragment test2 = new TaskHotListFragment();
-				frags.add(test2);
+				TaskHotListFragment taskHotListFragment = new TaskHotListFragment();
+				frags.add(taskHotListFragment);
 			} else if(i == 2){
 				DAFragment da = new DAFragment();
 				frags.add(da);
