@@ -113,13 +113,13 @@ public class ConcernUsFragment extends BaseFragment {
 	    // Result.toString() returns its text.
 	    RGBLuminanceSource source=new RGBLuminanceSource(bitmap);
 	 
-	    BinaryBitmap bitmap1 = new BinaryBitmap(new HybridBinarizer(source));
+	    BinaryBitmap binaryBitmap = new BinaryBitmap(new HybridBinarizer(source));
 	 
 	    QRCodeReader reader=new QRCodeReader();
 	    Result result = null;
 	 
 	    try {
-			result = reader.decode(bitmap1);
+			result = reader.decode(binaryBitmap);
 		} catch (Exception e) {
 		}
 	 

@@ -31,8 +31,8 @@ public class GameStoryFragment extends BaseFragment {
 			Bundle savedInstanceState) {
 		// A page the system restores comes through the no-argument constructor, with the game in its arguments.
 		gameBean = (TaskDetailBean.Game) getSerializable();
-		View attributeView = inflater.inflate(R.layout.fragment_story, null) ;
-		contentWebView = (WebView) attributeView.findViewById(R.id.webview);
+		View storyView = inflater.inflate(R.layout.fragment_story, null) ;
+		contentWebView = (WebView) storyView.findViewById(R.id.webview);
 		contentWebView.getSettings().setDomStorageEnabled(true);
         contentWebView.getSettings().setBlockNetworkImage(false);
         contentWebView.removeJavascriptInterface("searchBoxJavaBridge_");
@@ -46,6 +46,6 @@ public class GameStoryFragment extends BaseFragment {
             contentWebView.loadData(Base64.encodeToString(content.getBytes(Charset.forName("UTF-8")), Base64.DEFAULT),
                     "text/html; charset=UTF-8", "base64");
         }
-		return attributeView;
+		return storyView;
 	}
 }

@@ -107,7 +107,7 @@ public class PersonalFragment extends BaseLoaderFragment<PersonalTotal> {
     }
 
     @Override
-    protected View onCreateResult(BaseTaskLoader<PersonalTotal> mTaskLoader, PersonalTotal data) {
+    protected View onCreateResult(BaseTaskLoader<PersonalTotal> loader, PersonalTotal data) {
 
         // Every successful load overwrites the static ACCOUNT_BALANCE with the wallet amount,
         // before any view work.

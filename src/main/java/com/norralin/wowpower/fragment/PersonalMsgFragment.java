@@ -47,7 +47,7 @@ public class PersonalMsgFragment extends BaseLoaderFragment<PersonalMsg> {
     }
 
     @Override
-    protected View onCreateResult(BaseTaskLoader<PersonalMsg> mTaskLoader,
+    protected View onCreateResult(BaseTaskLoader<PersonalMsg> loader,
             final PersonalMsg data) {
 
         View view = LayoutInflater.from(getActivity()).inflate(
