@@ -153,9 +153,9 @@ public class TaskAllListFragment extends BaseLoaderFragment<List<DataHolder>> {
         mPullListView.addFooterView(temView);
         // The animation adapter only wraps mAdapter. New data still goes through
         // mAdapter.setDataHolders.
-        SwingRightInAnimationAdapter right = new SwingRightInAnimationAdapter(mAdapter);
-        right.setAbsListView(mPullListView);
-        mPullListView.setAdapter(right);
+        SwingRightInAnimationAdapter animationAdapter = new SwingRightInAnimationAdapter(mAdapter);
+        animationAdapter.setAbsListView(mPullListView);
+        mPullListView.setAdapter(animationAdapter);
         mPullListView.removeFooterView(temView);
         mLoading = (LinearLayout) LayoutInflater.from(getActivity())
                 .inflate(R.layout.generic_loading, null);
@@ -178,17 +178,17 @@ public class TaskAllListFragment extends BaseLoaderFragment<List<DataHolder>> {
         BaseTaskPageLoader.bindPageLoading(mPullListView, new BaseTaskPageLoader.OnPageLoading() {
             @Override
             public void onPageLoading(AdapterView<? extends Adapter> adapterView) {
-                TaskAllListLoader orderLoader = (TaskAllListLoader) loader;
+                TaskAllListLoader pageLoader = (TaskAllListLoader) loader;
                 // This stops duplicate page requests while one is running or after the last page.
-                if (orderLoader.isLoading() || orderLoader.isLoadedAll()) {
+                if (pageLoader.isLoading() || pageLoader.isLoadedAll()) {
                     return;
                 }
                 // After a page failure, scrolling does not retry. Only tapping the failed text set
                 // up in onUpdateFailed calls forcePageLoad.
-                boolean isPageFailed = orderLoader.isPageException();
+                boolean isPageFailed = pageLoader.isPageException();
                 if (!isPageFailed) {
                     // 正常情况下，强制分页加载数据。onUpdateResult()结束后会刷新底部显示模板
-                    orderLoader.forcePageLoad();
+                    pageLoader.forcePageLoad();
                 }
             }
         }, 0);
@@ -229,13 +229,13 @@ public class TaskAllListFragment extends BaseLoaderFragment<List<DataHolder>> {
 
     @Override
     protected void onUpdateResult(BaseTaskLoader<List<DataHolder>> loader,
-                                  List<DataHolder> data, boolean refrush) {
-        super.onUpdateResult(loader, data, refrush);
+                                  List<DataHolder> data, boolean refresh) {
+        super.onUpdateResult(loader, data, refresh);
         // Empty data hides the whole list, header included, so the empty view shows even after a
         // page load.
         isNoSearch(data);
         // A refresh replaces the data and closes the header. It leaves the footer as it is.
-        if (refrush) {
+        if (refresh) {
             mCurrentStatus = STATUS_REFRESH_FINISHED;
             mPullListView.setRefreshing(false);
             mAdapter.setDataHolders(data);

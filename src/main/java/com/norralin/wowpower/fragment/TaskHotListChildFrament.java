@@ -53,16 +53,16 @@ public class TaskHotListChildFrament extends BaseLoaderFragment<ArrayList<TaskMo
     	final LinearLayout pageNumBg = (LinearLayout) view.findViewById(R.id.page_num_bg);
     	// The bitmap is decoded only to read its size. Dots are 80% of it, so a 20x20 image gives
     	// 16x16 dots. The margins are raw pixels.
-    	Bitmap bt = BitmapFactory.decodeResource(getResources(), R.drawable.pagenum_1);
-    	int widthPixels = (int) (bt.getWidth() * 0.8);
-    	int heightPixels = (int) (bt.getHeight() * 0.8);
+    	Bitmap dotBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.pagenum_1);
+    	int widthPixels = (int) (dotBitmap.getWidth() * 0.8);
+    	int heightPixels = (int) (dotBitmap.getHeight() * 0.8);
     	for (int i = 0; i < data.size(); i++) {
-    		ImageView bt2 = new ImageView(getActivity());
-    		LinearLayout.LayoutParams layout = new LinearLayout.LayoutParams(widthPixels, heightPixels);
-    		layout.setMargins(0x08, 0x0A, 0x08, 0x0A);
-    		bt2.setBackgroundResource(R.drawable.pagenum_1);
-    		bt2.setLayoutParams(layout);
-    		pageNumBg.addView(bt2);
+    		ImageView dot = new ImageView(getActivity());
+    		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(widthPixels, heightPixels);
+    		params.setMargins(0x08, 0x0A, 0x08, 0x0A);
+    		dot.setBackgroundResource(R.drawable.pagenum_1);
+    		dot.setLayoutParams(params);
+    		pageNumBg.addView(dot);
     	}
         fancyCoverFlow = (FancyCoverFlow) view.findViewById(R.id.fancyCoverFlow);
         fancyCoverFlow.setAdapter(new TaskHotAdapter(getActivity(), data));
@@ -80,13 +80,13 @@ public class TaskHotListChildFrament extends BaseLoaderFragment<ArrayList<TaskMo
 					int position, long id) {
 				//遍历所有小圆点，将当前选中的那个点设置图片为选中状态
 				for(int i =0; i < pageNumBg.getChildCount(); i++){
-					ImageView currentBt = (ImageView) pageNumBg.getChildAt(i);
+					ImageView dot = (ImageView) pageNumBg.getChildAt(i);
 					// Only the dot at the selected position gets pagenum_0; all the others are
 					// reset.
 					if(i == position){
-						currentBt.setBackgroundResource(R.drawable.pagenum_0);
+						dot.setBackgroundResource(R.drawable.pagenum_0);
 					}else{
-						currentBt.setBackgroundResource(R.drawable.pagenum_1);
+						dot.setBackgroundResource(R.drawable.pagenum_1);
 					}
 				}
 			}

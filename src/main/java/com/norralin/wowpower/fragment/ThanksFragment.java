@@ -90,17 +90,17 @@ public class ThanksFragment extends BaseLoaderFragment<ThanksModel> {
 			if (convertView == null) {
 				viewHolder = new ViewHolder();
 				convertView = LayoutInflater.from(context).inflate(R.layout.item_thanks, parent, false);
-				viewHolder.tv_step = (TextView) convertView.findViewById(R.id.text1);
+				viewHolder.tv_name = (TextView) convertView.findViewById(R.id.text1);
 				convertView.setTag(viewHolder); // 将Holder存储到convertView中
 			} else {
 				viewHolder = (ViewHolder) convertView.getTag();
 			}
-			viewHolder.tv_step.setText(nameList.get(position));
+			viewHolder.tv_name.setText(nameList.get(position));
 			return convertView;
 		}
 
 		class ViewHolder {
-			public TextView tv_step;
+			public TextView tv_name;
 		}
 	}
 }
