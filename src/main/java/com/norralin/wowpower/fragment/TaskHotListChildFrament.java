@@ -59,7 +59,7 @@ public class TaskHotListChildFrament extends BaseLoaderFragment<ArrayList<TaskMo
     	for (int i = 0; i < data.size(); i++) {
     		ImageView dot = new ImageView(getActivity());
     		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(widthPixels, heightPixels);
-    		params.setMargins(0x08, 0x0A, 0x08, 0x0A);
+    		params.setMargins(8, 10, 8, 10);
     		dot.setBackgroundResource(R.drawable.pagenum_1);
     		dot.setLayoutParams(params);
     		pageNumBg.addView(dot);
