@@ -386,8 +386,7 @@ public class CalendarFragment extends BaseLoaderFragment<SignDayBean> implements
 		public void onReceive(Context context, Intent intent) {
 			// The two action checks are independent; each broadcast matches one of them.
 			if (intent.getAction().equals(BROAD_CAST_ACTION)) {
-				SignEarnBean signEarnBean = new SignEarnBean();
-				signEarnBean = (SignEarnBean) intent
+				SignEarnBean signEarnBean = (SignEarnBean) intent
 						.getSerializableExtra("signEarnBean");// 获得广播中的数据
 				// If the extra is missing, the earnings texts stay as they were.
 				if (signEarnBean != null) {
@@ -399,8 +398,7 @@ public class CalendarFragment extends BaseLoaderFragment<SignDayBean> implements
 			}
 			if (intent.getAction().equals(BROAD_CAST_ACTION_IS_SIGN)) {
 
-				IsSignBean signBean = new IsSignBean();
-				signBean = (IsSignBean) intent.getSerializableExtra("isSignBean");// 获得广播中的数据
+				IsSignBean signBean = (IsSignBean) intent.getSerializableExtra("isSignBean");// 获得广播中的数据
 				// resCode 1 means today is already signed. The button is restyled and reward info
 				// is fetched; any other code hides the total.
 				if (signBean.getResCode() == 1) {

@@ -121,8 +121,7 @@ public final class FragmentFactory {
 		// 默认为测试碎片
 		else {
 			// Unlike every other branch, TestFragment is not given the action.
-			TestFragment testFragment = new TestFragment();
-			target = testFragment;
+			target = new TestFragment();
 		}
 		return target;
 	}

@@ -93,18 +93,17 @@ public class MainFragment extends BaseFragment implements View.OnClickListener{
 			}
 			
 		}
-		final List<BaseFragment> fls = frags;
 		// The child fragment manager makes the tab fragments belong to this fragment.
 		mTabPager.setAdapter(new FragmentPagerAdapter(this.getChildFragmentManager()) {
 			
 			@Override
 			public Fragment getItem(int i) {
-				return fls.get(i);
+				return frags.get(i);
 			}
 			
 			@Override
 			public int getCount() {
-				return fls.size();
+				return frags.size();
 			}
 		});
 		
@@ -166,9 +165,8 @@ public class MainFragment extends BaseFragment implements View.OnClickListener{
 	@Override
 	public void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
-		final int screenIndex = mTabPager.getCurrentItem();
 		// Saves the visible tab so onCreateView can reopen it after recreation.
-		outState.putInt("Flip", screenIndex);
+		outState.putInt("Flip", mTabPager.getCurrentItem());
 	}
 	
 	@Override
