@@ -242,10 +242,10 @@ public class CalendarFragment extends BaseLoaderFragment<SignDayBean> implements
 
 		signRewardButton =  (Button) view.findViewById(R.id.btn_sign_reward);
 		// 修改签到奖励按钮宽度
-		LinearLayout.LayoutParams routinglp = (LinearLayout.LayoutParams) signRewardButton.getLayoutParams();
+		LinearLayout.LayoutParams rewardLayoutParams = (LinearLayout.LayoutParams) signRewardButton.getLayoutParams();
 		// The reward button is a third of the screen width, e.g. 1080 px gives 360.
-		routinglp.width = width/3;
-		signRewardButton.setLayoutParams(routinglp);
+		rewardLayoutParams.width = width/3;
+		signRewardButton.setLayoutParams(rewardLayoutParams);
 		signRewardButton.setOnClickListener(this);
 
 		contentViewPager = (ChildViewPager) view.findViewById(R.id.ll_content);

@@ -36,13 +36,13 @@ public class PersonalTopSecondFragment extends BaseFragment {
 		} else {
 			tvNextLevelRight.setVisibility(View.VISIBLE);
 			tvNextLevelRight.setText(action.getNextLevel());
-			String str = getString(R.string.personal_next_level).replace("{0}", nextIntegral);
+			String nextLevelText = getString(R.string.personal_next_level).replace("{0}", nextIntegral);
 			ColorStateList colorList = getActivity().getResources().getColorStateList(R.color.personal_main_text_color);
-			SpannableStringBuilder spanBuilder = new SpannableStringBuilder(str);
+			SpannableStringBuilder spanBuilder = new SpannableStringBuilder(nextLevelText);
 			// The span starts at index 3, where the substituted {0} value is expected to begin in
 			// the template; with nextIntegral "250" it covers 3 to 6. The length check only keeps
 			// the start index inside the string.
-			if (str.length() > 3) {
+			if (nextLevelText.length() > 3) {
 				int num = nextIntegral.length();
 				spanBuilder.setSpan(new TextAppearanceSpan(null, Typeface.NORMAL, getActivity().getResources().getDimensionPixelSize(R.dimen.personal_second_text_size), colorList, null), 3, num + 3, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
 			}
