@@ -242,10 +242,10 @@ public class CalendarFragment extends BaseLoaderFragment<SignDayBean> implements
 
 		signRewardButton =  (Button) view.findViewById(R.id.btn_sign_reward);
 		// 修改签到奖励按钮宽度
-		LinearLayout.LayoutParams routinglp = (LinearLayout.LayoutParams) signRewardButton.getLayoutParams();
+		LinearLayout.LayoutParams rewardLayoutParams = (LinearLayout.LayoutParams) signRewardButton.getLayoutParams();
 		// The reward button is a third of the screen width, e.g. 1080 px gives 360.
-		routinglp.width = width/3;
-		signRewardButton.setLayoutParams(routinglp);
+		rewardLayoutParams.width = width/3;
+		signRewardButton.setLayoutParams(rewardLayoutParams);
 		signRewardButton.setOnClickListener(this);
 
 		contentViewPager = (ChildViewPager) view.findViewById(R.id.ll_content);
@@ -254,8 +254,8 @@ public class CalendarFragment extends BaseLoaderFragment<SignDayBean> implements
 		// getFragmentForPage(position).
 		for (int i = 0; i < 2; i++) {
 			if (i == 0) {
-				SignTodayFragment recordFragment = new SignTodayFragment(view);
-				fragments.add(recordFragment);
+				SignTodayFragment todayFragment = new SignTodayFragment(view);
+				fragments.add(todayFragment);
 
 			} else if (i == 1){
 				SignRecordFragment recordFragment = new SignRecordFragment(month,year);
@@ -363,7 +363,7 @@ public class CalendarFragment extends BaseLoaderFragment<SignDayBean> implements
 			TextView textView = (TextView) convertView;
 			textView.setText(titles[position]);
 			// 30 raw pixels left and right, not dp.
-			textView.setPadding((int)30, 0, (int)30, 0);
+			textView.setPadding(30, 0, 30, 0);
 			return convertView;
 		}
 		
@@ -386,8 +386,7 @@ public class CalendarFragment extends BaseLoaderFragment<SignDayBean> implements
 		public void onReceive(Context context, Intent intent) {
 			// The two action checks are independent; each broadcast matches one of them.
 			if (intent.getAction().equals(BROAD_CAST_ACTION)) {
-				SignEarnBean signEarnBean = new SignEarnBean();
-				signEarnBean = (SignEarnBean) intent
+				SignEarnBean signEarnBean = (SignEarnBean) intent
 						.getSerializableExtra("signEarnBean");// 获得广播中的数据
 				// If the extra is missing, the earnings texts stay as they were.
 				if (signEarnBean != null) {
@@ -399,8 +398,7 @@ public class CalendarFragment extends BaseLoaderFragment<SignDayBean> implements
 			}
 			if (intent.getAction().equals(BROAD_CAST_ACTION_IS_SIGN)) {
 
-				IsSignBean signBean = new IsSignBean();
-				signBean = (IsSignBean) intent.getSerializableExtra("isSignBean");// 获得广播中的数据
+				IsSignBean signBean = (IsSignBean) intent.getSerializableExtra("isSignBean");// 获得广播中的数据
 				// resCode 1 means today is already signed. The button is restyled and reward info
 				// is fetched; any other code hides the total.
 				if (signBean.getResCode() == 1) {

@@ -82,29 +82,28 @@ public class MainFragment extends BaseFragment implements View.OnClickListener{
 			llBelowTotal.addView(llMainTabBelow, tvParam);
 		
 			if (i == 0) {
-				PersonalFragment test1 = new PersonalFragment();
-				frags.add(test1);
+				PersonalFragment personalFragment = new PersonalFragment();
+				frags.add(personalFragment);
 			}else if(i == 1){
-				TaskHotListFragment test2 = new TaskHotListFragment();
-				frags.add(test2);
+				TaskHotListFragment taskHotListFragment = new TaskHotListFragment();
+				frags.add(taskHotListFragment);
 			} else if(i == 2){
 				DAFragment da = new DAFragment();
 				frags.add(da);
 			}
 			
 		}
-		final List<BaseFragment> fls = frags;
 		// The child fragment manager makes the tab fragments belong to this fragment.
 		mTabPager.setAdapter(new FragmentPagerAdapter(this.getChildFragmentManager()) {
 			
 			@Override
 			public Fragment getItem(int i) {
-				return fls.get(i);
+				return frags.get(i);
 			}
 			
 			@Override
 			public int getCount() {
-				return fls.size();
+				return frags.size();
 			}
 		});
 		
@@ -166,9 +165,8 @@ public class MainFragment extends BaseFragment implements View.OnClickListener{
 	@Override
 	public void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
-		final int screenIndex = mTabPager.getCurrentItem();
 		// Saves the visible tab so onCreateView can reopen it after recreation.
-		outState.putInt("Flip", screenIndex);
+		outState.putInt("Flip", mTabPager.getCurrentItem());
 	}
 	
 	@Override
