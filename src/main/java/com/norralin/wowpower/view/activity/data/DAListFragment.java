@@ -145,34 +145,34 @@ public class DAListFragment extends BaseLoaderFragment<List<Object>> {
         // Every loader uses a page size of 10, and only type 100 takes the filter. Any other type,
         // including the default 0, throws.
         switch (type) {
-            case 100:
+            case DASumActivity.TAB_SUM_ALL:
                 loader = new DATransactionDetailLoader(getActivity(), 10, filter);
                 break;
-            case 101:
+            case DASumActivity.TAB_SUM_RECHARGE:
                 loader = new DARechargeLoader(getActivity(), 10);
                 break;
-            case 102:
+            case DASumActivity.TAB_SUM_CASH:
                 loader = new DAWithdrawLoader(getActivity(), 10);
                 break;
-            case 200:
+            case DAProfitActivity.TAB_PROFIT_PROFIT:
                 loader = new DAProfitDetailLoader(getActivity(), 10);
                 break;
-            case 201:
+            case DAProfitActivity.TAB_PROFIT_TASK:
                 loader = new DAFinishedTaskDetailLoader(getActivity(), 10);
                 break;
-            case 202:
+            case DAProfitActivity.TAB_PROFIT_QIANDAO:
                 loader = new DAQiandaoDetailLoader(getActivity(), 10);
                 break;
-            case 300:
+            case DAExpectActivity.TAB_EXPECT_EXPECT:
                 loader = new DAExpectDetailLoader(getActivity(), 10);
                 break;
-            case 301:
+            case DAExpectActivity.TAB_EXPECT_TASK:
                 loader = new DADoingTaskDetailLoader(getActivity(), 10);
                 break;
-            case 400:
+            case DAPointActivity.TAB_POINT_GET:
                 loader = new DAPointGetDetailLoader(getActivity(), 10);
                 break;
-            case 401:
+            case DAPointActivity.TAB_POINT_USE:
                 loader = new DAPointUseDetailLoader(getActivity(), 10);
                 break;
             default:
@@ -199,7 +199,7 @@ public class DAListFragment extends BaseLoaderFragment<List<Object>> {
                 // point lists (400, 401) get a different message.
                 if (null != data && data.size() == 0) {
                     mLlNoData.setVisibility(View.VISIBLE);
-                    if (400 != type && 401 != type) {
+                    if (DAPointActivity.TAB_POINT_GET != type && DAPointActivity.TAB_POINT_USE != type) {
                         mTvNoData.setText(R.string.da_no_data_message);
                     } else {
                         mTvNoData.setText(R.string.da_no_mall_message);
@@ -283,7 +283,7 @@ public class DAListFragment extends BaseLoaderFragment<List<Object>> {
         mTvNoData = (TextView) v.findViewById(R.id.tvAllDataNo);
         if (null != data && data.size() == 0) {
             mLlNoData.setVisibility(View.VISIBLE);
-            if (400 != type && 401 != type) {
+            if (DAPointActivity.TAB_POINT_GET != type && DAPointActivity.TAB_POINT_USE != type) {
                 mTvNoData.setText(R.string.da_no_data_message);
             } else {
                 mTvNoData.setText(R.string.da_no_mall_message);
