@@ -62,16 +62,16 @@ public class LineChartFragment extends BaseLoaderFragment<List<Transaction>> {
 	protected BaseTaskLoader<List<Transaction>> onCreateLoader() {
 		BaseTaskLoader<List<Transaction>> loader = null;
 		switch (type) {
-		case 0:
+		case DAFragment.TAB_SUM:
 			loader = new DASumLoader(getActivity());
 			break;
-		case 1:
+		case DAFragment.TAB_PROFIT:
 			loader = new DAProfitLoader(getActivity());
 			break;
-		case 2:
+		case DAFragment.TAB_EXPECT:
 			loader = new DAExpectLoader(getActivity());
 			break;
-		case 3:
+		case DAFragment.TAB_POINT:
 			loader = new DAPointLoader(getActivity());
 			break;
 		default:
@@ -124,7 +124,7 @@ public class LineChartFragment extends BaseLoaderFragment<List<Transaction>> {
 		// Types 0 and 3 show the last point's amount. Types 1 and 2 show the sum of all points,
 		// for example amounts 1.5, 2 and 3 show 6.50 plus the unit.
 		switch (type) {
-		case 0:// 存款
+		case DAFragment.TAB_SUM:// 存款
 			linechart.setGradientStartColor(getResources().getColor(
 					R.color.da_sum_g_start));
 			linechart.setGradientEndColor(getResources().getColor(
@@ -135,7 +135,7 @@ public class LineChartFragment extends BaseLoaderFragment<List<Transaction>> {
 						+ getString(R.string.da_nabi));
 			}
 			break;
-		case 1:
+		case DAFragment.TAB_PROFIT:
 			linechart.setGradientStartColor(getResources().getColor(
 					R.color.da_profit_g_start));
 			linechart.setGradientEndColor(getResources().getColor(
@@ -150,7 +150,7 @@ public class LineChartFragment extends BaseLoaderFragment<List<Transaction>> {
 						+ getString(R.string.da_nabi));
 			}
 			break;
-		case 2:
+		case DAFragment.TAB_EXPECT:
 			linechart.setGradientStartColor(getResources().getColor(
 					R.color.da_expect_g_start));
 			linechart.setGradientEndColor(getResources().getColor(
@@ -166,7 +166,7 @@ public class LineChartFragment extends BaseLoaderFragment<List<Transaction>> {
 						+ getString(R.string.da_nabi));
 			}
 			break;
-		case 3:
+		case DAFragment.TAB_POINT:
 			linechart.setGradientStartColor(getResources().getColor(
 					R.color.da_point_g_start));
 			linechart.setGradientEndColor(getResources().getColor(
@@ -225,16 +225,16 @@ public class LineChartFragment extends BaseLoaderFragment<List<Transaction>> {
 			@Override
 			public void onClick(View v) {
 				switch (type) {
-				case 0:
+				case DAFragment.TAB_SUM:
 					jumpToSum();
 					break;
-				case 1:
+				case DAFragment.TAB_PROFIT:
 					jumpToProfit();
 					break;
-				case 2:
+				case DAFragment.TAB_EXPECT:
 					jumpToExpect();
 					break;
-				case 3:
+				case DAFragment.TAB_POINT:
 					jumpToPoint();
 					break;
 				}
@@ -269,16 +269,16 @@ public class LineChartFragment extends BaseLoaderFragment<List<Transaction>> {
 							throws Exception {
 						String action = "";
 						switch (type) {
-						case 0:
+						case DAFragment.TAB_SUM:
 							action = "http://www.app-server.example/app/getLast7DaysDeposit";
 							break;
-						case 1:
+						case DAFragment.TAB_PROFIT:
 							action = "http://www.app-server.example/app/getLast7DaysBenifit";
 							break;
-						case 2:
+						case DAFragment.TAB_EXPECT:
 							action = "http://www.app-server.example/app/getNext7DaysGameBenifit";
 							break;
-						case 3:
+						case DAFragment.TAB_POINT:
 							action = "http://www.app-server.example/app/getLast7DaysCredit";
 							break;
 
