@@ -39,7 +39,7 @@ public class SignRewardInstructionsActivity extends
 		signRewardList = new ArrayList<String>();
 		if (null != benefitBean) {
 			for (int i = 0; i < benefitBean.getBenefits().size(); i++) {
-				BenefitBean.Benefit benefit = (BenefitBean.Benefit) benefitBean.getBenefits().get(i);
+				BenefitBean.Benefit benefit = benefitBean.getBenefits().get(i);
 
 				if (i == 0) {
 					assetsList
@@ -49,8 +49,8 @@ public class SignRewardInstructionsActivity extends
 				} else if (i == benefitBean.getBenefits().size() - 1) {
 					assetsList
 							.add("总资产>"
-									+ Double.parseDouble(((BenefitBean.Benefit) benefitBean
-											.getBenefits().get(i - 1))
+									+ Double.parseDouble(benefitBean
+											.getBenefits().get(i - 1)
 											.getAssetEnd()) / 10000 + "万纳币");
 				} else {
 					assetsList.add(

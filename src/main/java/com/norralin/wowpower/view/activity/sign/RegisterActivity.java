@@ -145,7 +145,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
         registerNameLinearLayout = (LinearLayout) view
                 .findViewById(R.id.ll_register_name);
-        viewLine = (View) view.findViewById(R.id.view_line);
+        viewLine = view.findViewById(R.id.view_line);
         viewLine.setBackgroundResource(R.drawable.register_user_name_line);
         wowProtocolLinearLayout = (LinearLayout) view
                 .findViewById(R.id.ll_wow_protocol);

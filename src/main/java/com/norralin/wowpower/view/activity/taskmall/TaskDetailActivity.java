@@ -153,7 +153,7 @@ public class TaskDetailActivity extends  BaseLoadActivity<TaskDetailBean> implem
 
             @Override
             public Fragment getItem(int arg0) {
-                return (Fragment) frags.get(arg0);
+                return frags.get(arg0);
             }
 
             @Override
