@@ -60,8 +60,7 @@ public abstract class BaseLoadActivity<D> extends BaseActivity {
 					@Override
 					public Loader<LoaderResult<D>> onCreateLoader(int id,
 							Bundle args) {
-						Loader<LoaderResult<D>> loader = BaseLoadActivity.this.onCreateLoader();
-						return loader;
+						return BaseLoadActivity.this.onCreateLoader();
 					}
 
 					@Override

@@ -156,8 +156,7 @@ public class GestureInitActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     public void onClick(View v) {
-        int tag = v.getId();
-        switch (tag) {
+        switch (v.getId()) {
 
             case R.id.hand_reset://重绘手势
                 mGestureContentView.clearDrawlineState(0);

@@ -133,11 +133,9 @@ public class GestureVerifyActivity extends BaseActivity implements View.OnClickL
 							ToastManager.showShort(mContext, getResources().getString(R.string.gesture_info4));
 						} else {
 							
-							Intent i;
 							finish();
 							if(getIntent() != null && "1".equals(getIntent().getStringExtra("flat"))){
-								i = new Intent(GestureVerifyActivity.this, MainActivity.class);
-								startActivity(i);
+								startActivity(new Intent(GestureVerifyActivity.this, MainActivity.class));
 							}
 						}
 					}
@@ -201,8 +199,7 @@ public class GestureVerifyActivity extends BaseActivity implements View.OnClickL
 		switch (id) {
 		case R.id.forget_pas:	//忘记密码
 			
-			Intent i1 = new Intent(mContext, ResetGesturePW.class);
-			startActivity(i1);
+			startActivity(new Intent(mContext, ResetGesturePW.class));
 			
 			break;
 			

@@ -116,7 +116,6 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         WindowManager wm = (WindowManager) mContext
                 .getSystemService(Context.WINDOW_SERVICE);
         int width = wm.getDefaultDisplay().getWidth();
-        int height = wm.getDefaultDisplay().getHeight();
         LinearLayout.LayoutParams getAuthCodeParams = (LinearLayout.LayoutParams) getAuthCodeLinearLayout
                 .getLayoutParams();
         getAuthCodeParams.width = width / 3 * 2;

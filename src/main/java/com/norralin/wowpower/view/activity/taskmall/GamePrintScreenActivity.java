@@ -87,8 +87,6 @@ public class GamePrintScreenActivity extends BaseActivity implements View.OnClic
 
 				@Override
 				public void onClick(View v) {
-					@SuppressWarnings("unused")
-					int lastCurrentItem = contentViewPager.getCurrentItem();
 					contentViewPager.setCurrentItem(screen);
 				}
 			});

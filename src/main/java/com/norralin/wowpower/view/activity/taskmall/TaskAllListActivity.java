@@ -70,8 +70,7 @@ public class TaskAllListActivity extends BaseActivity {
 		});
 
 		rotatingAnimation = AnimationUtils.loadAnimation(this, R.anim.price_icon_rotating);
-		LinearInterpolator lin = new LinearInterpolator();
-		rotatingAnimation.setInterpolator(lin);
+		rotatingAnimation.setInterpolator(new LinearInterpolator());
 
 		final ViewPager vpMyOrder = (ViewPager) findViewById(R.id.vpMyOrder);
 		final LinearLayout llMyOrder = (LinearLayout) findViewById(R.id.llMyOrder);
@@ -82,8 +81,6 @@ public class TaskAllListActivity extends BaseActivity {
 
 		// Pixel size, applied below as PX so it is not scaled a second time.
 		int defaultTextSize = getResources().getDimensionPixelSize(R.dimen.second_tab_text_height);
-		@SuppressWarnings("unused")
-		int textSelectedSize = getResources().getDimensionPixelSize(R.dimen.second_tab_text_selected_height);
 
 		for (int i = 0; i < MY_ORDER_TITLES.length; ++i) {
 			RelativeLayout rlTab = (RelativeLayout) LayoutInflater.from(this).inflate(R.layout.all_task_tab, null);

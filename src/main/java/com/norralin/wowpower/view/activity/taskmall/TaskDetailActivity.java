@@ -15,7 +15,6 @@ import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -375,10 +374,6 @@ public class TaskDetailActivity extends  BaseLoadActivity<TaskDetailBean> implem
 
         getTaskNumberButton = (Button) taskView.findViewById(R.id.btn_get_task_number);
         getTaskNumberButton.setOnClickListener(this);
-
-        WindowManager wm = (WindowManager) mContext.getSystemService(Context.WINDOW_SERVICE);
-        wm.getDefaultDisplay().getWidth();
-        wm.getDefaultDisplay().getHeight();
 
         gamePrintScreenRelativeLayout = (RelativeLayout) taskView.findViewById(R.id.rl_game_print_screen);
         gamePrintScreenRelativeLayout.setOnClickListener(this);
