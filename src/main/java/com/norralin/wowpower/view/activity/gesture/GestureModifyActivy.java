@@ -37,7 +37,7 @@ public class GestureModifyActivy extends BaseActivity implements View.OnClickLis
     private TextView gestureInfo;
     private FrameLayout mGestureContainer;
     private GestureContentView mGestureContentView;
-    private GestureContentView mGestureContentView1;
+    private GestureContentView mNewGestureContentView;
     private LockIndicator lock;
     private Context mContext;
     private String mFirstPassword;
@@ -102,7 +102,7 @@ public class GestureModifyActivy extends BaseActivity implements View.OnClickLis
 	                Toast.makeText(GestureModifyActivy.this, R.string.gesture_info, 1000).show();
 	                gestureInfo.setText(R.string.gesture_modify_info1);
 	                mGestureContainer.removeAllViews();
-	                mGestureContentView1.setParentView(mGestureContainer);
+	                mNewGestureContentView.setParentView(mGestureContainer);
         		}
             }
 
@@ -120,8 +120,8 @@ public class GestureModifyActivy extends BaseActivity implements View.OnClickLis
 	                if (errorTime == 5) {
 	                    gestureInfo.setVisibility(View.VISIBLE);
 	                    gestureInfo.setText(Html.fromHtml("<font color='#c70c1e'>" + getResources().getString(R.string.gesture_info5) + "</font>"));
-	                    UserBean UserBean = BaseNetController.USER_LOGIN_BEAN;
-	                    new GesTureTask(mContext, DesUtils.DesEncryptPwd(oldPassword), UserBean.getGestureSwitch(), "1", true).execute();
+	                    UserBean userBean = BaseNetController.USER_LOGIN_BEAN;
+	                    new GesTureTask(mContext, DesUtils.DesEncryptPwd(oldPassword), userBean.getGestureSwitch(), "1", true).execute();
 	                } else if (errorTime == 4) {
 	                    gestureInfo.setVisibility(View.VISIBLE);
 	                    gestureInfo.setText(Html.fromHtml("<font color='#c70c1e'>" + getResources().getString(R.string.gesture_info6) + "</font>"));
@@ -136,34 +136,34 @@ public class GestureModifyActivy extends BaseActivity implements View.OnClickLis
         		}
             }
         });
-        mGestureContentView1 = new GestureContentView(this, false, false, "", new GestureDrawline.GestureCallBack() {
+        mNewGestureContentView = new GestureContentView(this, false, false, "", new GestureDrawline.GestureCallBack() {
             @Override
             public void onGestureCodeInput(String inputCode) {
                 if (!isInputPassValidate(inputCode)) {
                     gestureInfo.setText(Html.fromHtml("<font color='#c70c1e'>" + getResources().getString(R.string.gesture_info2) + "</font>"));
-                    mGestureContentView1.clearDrawlineState(0L);
+                    mNewGestureContentView.clearDrawlineState(0L);
                 } else {
                     if (mIsFirstInput) {
                         mFirstPassword = inputCode;
-                        mGestureContentView1.clearDrawlineState(0L);
+                        mNewGestureContentView.clearDrawlineState(0L);
                         updateCodeList(inputCode);
                         reset_btn.setClickable(true);
                         gestureInfo.setText(R.string.gesture_modify_info2);
                         reset_btn.setVisibility(View.VISIBLE);
                     } else {
                         if (inputCode.equals(mFirstPassword)) {
-                            mGestureContentView1.clearDrawlineState(0L);
-                            UserBean UserBean = BaseNetController.USER_LOGIN_BEAN;
+                            mNewGestureContentView.clearDrawlineState(0L);
+                            UserBean userBean = BaseNetController.USER_LOGIN_BEAN;
                             mIsFirstInput = true;
                             gestureInfo.setText(R.string.gesture_modify_info1);
                             reset_btn.setVisibility(View.GONE);
-                            new GesTureTask(mContext, DesUtils.DesEncryptPwd(mFirstPassword), "1", UserBean.getGestureLock(), true).execute();
+                            new GesTureTask(mContext, DesUtils.DesEncryptPwd(mFirstPassword), "1", userBean.getGestureLock(), true).execute();
                             return;
                         } else {
                         	gestureInfo.setText(Html.fromHtml("<font color='#c70c1e'>" + getResources().getString(R.string.gesture_info3) + "</font>"));
                             Animation shakeAnimation = AnimationUtils.loadAnimation(GestureModifyActivy.this, R.anim.shake);
                             gestureInfo.startAnimation(shakeAnimation);
-                            mGestureContentView1.clearDrawlineState(800L);
+                            mNewGestureContentView.clearDrawlineState(800L);
                         }
                     }
                     mIsFirstInput = false;
@@ -189,7 +189,7 @@ public class GestureModifyActivy extends BaseActivity implements View.OnClickLis
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.hand_reset:
-                mGestureContentView1.clearDrawlineState(0L);
+                mNewGestureContentView.clearDrawlineState(0L);
                 gestureInfo.setText(R.string.gesture_modify_info1);
                 reset_btn.setVisibility(View.GONE);
                 updateCodeList("");

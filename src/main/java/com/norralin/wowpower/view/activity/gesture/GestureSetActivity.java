@@ -87,11 +87,11 @@ public class GestureSetActivity extends BaseActivity implements View.OnClickList
                     } else {
                         if (inputCode.equals(mFirstPassword)) {
                             mGestureContentView.clearDrawlineState(0L);
-                            UserBean UserBean = BaseNetController.USER_LOGIN_BEAN;
+                            UserBean userBean = BaseNetController.USER_LOGIN_BEAN;
                             mIsFirstInput = true;
                             gestureInfo.setText(R.string.gesture_set_info1);
                             reset_btn.setVisibility(View.GONE);
-                            new GesTureTask(mContext, DesUtils.DesEncryptPwd(mFirstPassword), "1", UserBean.getGestureLock(), true).execute();
+                            new GesTureTask(mContext, DesUtils.DesEncryptPwd(mFirstPassword), "1", userBean.getGestureLock(), true).execute();
                             return;
                         } else {
                         	gestureInfo.setText(Html.fromHtml("<font color='#c70c1e'>" + getResources().getString(R.string.gesture_info3) + "</font>"));
