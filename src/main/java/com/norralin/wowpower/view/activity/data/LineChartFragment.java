@@ -293,16 +293,16 @@ public class LineChartFragment extends BaseLoaderFragment<List<Transaction>> {
 						// Only resCode "1" yields a list. Any other code, or a missing "data"
 						// object, returns null, and the current data stays untouched.
 						if ("1".equals(resCode)) {
-							JSONObject jbj = JsonUtils.getJSONObject(jsonObject, "data");
-							if (jbj != null) {
+							JSONObject dataJson = JsonUtils.getJSONObject(jsonObject, "data");
+							if (dataJson != null) {
 								transactions = new ArrayList<Transaction>();
 								// Each key of "data" becomes a point name and its number becomes
 								// the amount. Points follow the order keys() returns, and nothing
 								// sorts them.
-								Iterator<String> iter = jbj.keys();
+								Iterator<String> iter = dataJson.keys();
 								while (iter.hasNext()) {
 									String key = iter.next();
-									double value = JsonUtils.getDouble(jbj,
+									double value = JsonUtils.getDouble(dataJson,
 											key);
 									Transaction t = new Transaction(value, key,
 											null, 0);

@@ -68,7 +68,7 @@ public class TaskDetailActivity extends  BaseLoadActivity<TaskDetailBean> implem
      * Starts as an empty list so the size checks in initView and onClick work when the game has no
      * screenshots.
      */
-    List<String> list = new ArrayList<String>();
+    List<String> screenshotList = new ArrayList<String>();
     /**
      * Senders must broadcast this exact action string through LocalBroadcastManager for the
      * receiver to see it.
@@ -251,8 +251,8 @@ public class TaskDetailActivity extends  BaseLoadActivity<TaskDetailBean> implem
         }
 
         tv_image_num = (TextView) taskView.findViewById(R.id.tv_image_num);
-        if(list!=null&&list.size()>0){
-            tv_image_num.setText("共" + list.size()+"张");
+        if(screenshotList!=null&&screenshotList.size()>0){
+            tv_image_num.setText("共" + screenshotList.size()+"张");
         }else{
             tv_image_num.setText("共0张");
             gamePrintScreenRelativeLayout.setEnabled(false);
@@ -320,8 +320,8 @@ public class TaskDetailActivity extends  BaseLoadActivity<TaskDetailBean> implem
             case R.id.rl_game_print_screen:
                 // The layout is also disabled when the list is empty; this check keeps the dialog
                 // from opening with no pictures.
-                if(list.size()>=1){
-                    DialogInfo.getInstance(mContext, TaskDetailActivity.this).showGameInstructionDialog("", "",TaskDetailActivity.this,list);
+                if(screenshotList.size()>=1){
+                    DialogInfo.getInstance(mContext, TaskDetailActivity.this).showGameInstructionDialog("", "",TaskDetailActivity.this,screenshotList);
                 }
             break;
             case R.id.iv_game:
@@ -364,7 +364,7 @@ public class TaskDetailActivity extends  BaseLoadActivity<TaskDetailBean> implem
             // Splits on commas, so "a.png,b.png" gives 2 items; a trailing comma adds no empty
             // item because split drops trailing empty strings. The result is fixed-size and must
             // not be added to.
-            list = Arrays.asList(gameScreenshotsPicPath.split(","));
+            screenshotList = Arrays.asList(gameScreenshotsPicPath.split(","));
         }
         // Set before inflating and before initView, which uses mContext for the inflater,
         // LocalBroadcastManager and dp conversion.
