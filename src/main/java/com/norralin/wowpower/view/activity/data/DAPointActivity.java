@@ -176,7 +176,7 @@ public class DAPointActivity extends BaseActivity {
 		}
 
 		@Override
-		public android.support.v4.app.Fragment getItem(int position) {
+		public Fragment getItem(int position) {
 			DAListFragment fragment = (DAListFragment) Fragment.instantiate(getApplicationContext(), DAListFragment.class.getName());
 			// A later call for the same position replaces the stored page.
 			fragments.put(position, fragment);
@@ -191,7 +191,7 @@ public class DAPointActivity extends BaseActivity {
 				break;
 			}
 			return fragment;
-		};
+		}
 		
 		@Override
 		public void notifyDataSetChanged() {

@@ -159,7 +159,7 @@ public class DAProfitActivity extends BaseActivity {
 		}
 
 		@Override
-		public android.support.v4.app.Fragment getItem(int position) {
+		public Fragment getItem(int position) {
 			// FragmentPagerAdapter calls getItem only for a position it has not created yet, so
 			// the type must be set here.
 			DAListFragment fragment = (DAListFragment) Fragment.instantiate(getApplicationContext(), DAListFragment.class.getName());
@@ -177,7 +177,7 @@ public class DAProfitActivity extends BaseActivity {
 				break;
 			}
 			return fragment;
-		};
+		}
 		
 		@Override
 		public int getCount() {

@@ -209,7 +209,7 @@ public class DASumActivity extends BaseActivity {
 		}
 
 		@Override
-		public android.support.v4.app.Fragment getItem(int position) {
+		public Fragment getItem(int position) {
 			DAListFragment fragment = (DAListFragment) Fragment.instantiate(getApplicationContext(), DAListFragment.class.getName());
 			fragments.put(position, fragment);
 			switch (position) {
@@ -230,7 +230,7 @@ public class DASumActivity extends BaseActivity {
 				break;
 			}
 			return fragment;
-		};
+		}
 		
 		@Override
 		public Object instantiateItem(ViewGroup container, int position) {
@@ -246,7 +246,7 @@ public class DASumActivity extends BaseActivity {
 			// 0 by hand.
 			super.notifyDataSetChanged();
 			Iterator<Map.Entry<Integer, DAListFragment>> iterator = fragments.entrySet().iterator();
-			loop:while (iterator.hasNext()) {
+			while (iterator.hasNext()) {
 				Map.Entry<Integer, DAListFragment> entry = iterator.next();
 				DAListFragment fragment = entry.getValue();
 				// With no filter nothing is refreshed; at most one entry, key 0, is touched.
@@ -255,7 +255,7 @@ public class DASumActivity extends BaseActivity {
 					if (entry.getKey() == 0) {
 						fragment.setFilter(filter);
 						fragment.onRefresh();
-						break loop;
+						break;
 					}
 				}
 			}
