@@ -116,7 +116,6 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         WindowManager wm = (WindowManager) mContext
                 .getSystemService(Context.WINDOW_SERVICE);
         int width = wm.getDefaultDisplay().getWidth();
-        int height = wm.getDefaultDisplay().getHeight();
         LinearLayout.LayoutParams getAuthCodeParams = (LinearLayout.LayoutParams) getAuthCodeLinearLayout
                 .getLayoutParams();
         getAuthCodeParams.width = width / 3 * 2;
@@ -145,7 +144,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
         registerNameLinearLayout = (LinearLayout) view
                 .findViewById(R.id.ll_register_name);
-        viewLine = (View) view.findViewById(R.id.view_line);
+        viewLine = view.findViewById(R.id.view_line);
         viewLine.setBackgroundResource(R.drawable.register_user_name_line);
         wowProtocolLinearLayout = (LinearLayout) view
                 .findViewById(R.id.ll_wow_protocol);
