@@ -34,8 +34,7 @@ public class PurchaseTaskTask extends AsyncWeakTask<Object, Object, Object> {
 
     @Override
     protected Object doInBackgroundImpl(Object... params) throws Exception {
-        String loginInfo = BaseNetController.request("http://www.appserver.example/app/receiveGame", "POST", null, purchaseParamterMap);
-        return loginInfo;
+        return BaseNetController.request("http://www.appserver.example/app/receiveGame", "POST", null, purchaseParamterMap);
     }
 
     @Override
